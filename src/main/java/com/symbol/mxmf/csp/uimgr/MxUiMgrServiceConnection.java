@@ -1,0 +1,26 @@
+package com.symbol.mxmf.csp.uimgr;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class MxUiMgrServiceConnection implements ServiceConnection
+{
+
+        final MxUiMgrCSPService service;
+
+        MxUiMgrServiceConnection(MxUiMgrCSPService service)
+        {
+            this.service = service;
+        }
+
+        public void onServiceConnected(ComponentName name, IBinder binder)
+        {
+            MxUiMgrCSPService.proxyService = com.symbol.osx.proxyframework.ProxyServiceStub.asInterface(binder);
+        }
+
+        public void onServiceDisconnected(ComponentName name)
+        {
+            MxUiMgrCSPService.proxyService = null;
+        }
+}

@@ -1,0 +1,71 @@
+package com.symbol.mxmf.csp.uimgr;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.symbol.osx.proxyframework.ISettingsService;
+
+public class localService extends IntentService {
+
+	static String logTag = "UIMGR_LocalService";
+	private Context context;
+	private String inputMethod = "";
+	private boolean clearResult;
+	public static ISettingsService settingsService;
+	public static Object lock = new Object();
+
+	private ServiceConnection serviceConnection = new LocalServiceConnection(this);
+
+	public localService() {
+		super("localService");
+	}
+
+	// Blocks until the service connection has delivered the settings service.
+	void waitForSettingsService() {
+		synchronized (lock) {
+			while (settingsService == null) {
+				try {
+					lock.wait();
+				} catch (InterruptedException e) {
+				}
+			}
+		}
+	}
+	
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		context = getApplicationContext();
+
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			inputMethod = extras.getString("input_method");
+			Log.e(logTag, "input method passed" + inputMethod);
+		}
+		
+		Intent serviceIntent = new Intent(ISettingsService.class.getName());
+		serviceIntent.setPackage( ISettingsService.class.getPackage().getName() );
+		boolean value = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+		if (DebugFlags.loggingEnabled) Log.i(logTag, "The result of the binded service " + value);
+		waitForSettingsService();
+		try {
+			if (settingsService != null) {
+				if (DebugFlags.loggingEnabled) Log.i(logTag, "mService is not null");
+				clearResult = settingsService.clearAppData(inputMethod);
+			} else {
+			    if (DebugFlags.loggingEnabled) Log.i(logTag, "mService is null");
+			}
+			if (DebugFlags.loggingEnabled) Log.i(logTag, "The mServiceclearResult is " + clearResult);
+
+		} catch (RemoteException e1) {
+			e1.printStackTrace();
+		}
+
+	}
+
+}
