@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.symbol.osx.mxaddonservice.AddonServiceStub;
+import com.symbol.osx.mxaddonservice.AddonServiceBinder;
 
 /**
- * Stores the binder in the static MxUiMgrCSPService.addonService, shared by all instances. It is
+ * Stores the binder in the static MxUiMgrCSPService.addonServiceManager, shared by all instances. It is
  * null after a disconnect, so callers must check before use.
  */
 class AddonServiceConnection implements ServiceConnection
@@ -24,14 +24,14 @@ class AddonServiceConnection implements ServiceConnection
          ComponentName componentName,
          IBinder iBinder)
    {
-      MxUiMgrCSPService.addonService =
-            AddonServiceStub.asInterface(iBinder);
+      MxUiMgrCSPService.addonServiceManager =
+            AddonServiceBinder.asInterface(iBinder);
    }
 
    @Override
    public void onServiceDisconnected(ComponentName componentName)
    {
-      MxUiMgrCSPService.addonService =
+      MxUiMgrCSPService.addonServiceManager =
             null;
    }
 

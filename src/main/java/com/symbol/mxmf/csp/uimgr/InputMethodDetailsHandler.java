@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.symbol.common.xml.ResponseBuilder;
-import com.symbol.common.xml.XmlDocument;
+import com.symbol.xml.XmlDocument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class InputMethodDetailsHandler extends ParamHandler {
      */
     public int validateNames(XmlDocument doc){
         if (!hasPackageNames || !hasClassNames){
-            lastError=ResponseBuilder.finishError(ResponseBuilder.startError(doc,"InputMethodDetails", "missing"),
+            lastError=ResponseBuilder.finishError(ResponseBuilder.setErrorType(doc,"InputMethodDetails", "missing"),
                     "InputMethodDetails","Package or Class name Parm is missing in Input XML");
             return ParamHandler.RESULT_ERROR;
         }
         if(packageNames.length!=classNames.length) {
-            lastError=ResponseBuilder.finishError(ResponseBuilder.startError(doc, "InputMethodDetails", "missing"),
+            lastError=ResponseBuilder.finishError(ResponseBuilder.setErrorType(doc, "InputMethodDetails", "missing"),
                     "InputMethodDetails","PackageNames or ClassNames are missing");
             return ParamHandler.RESULT_ERROR;
 
@@ -77,22 +77,22 @@ public class InputMethodDetailsHandler extends ParamHandler {
         lastError ="ERR_SUCCESS";
         String METHOD=null;
 
-        if(DebugFlags.debug){
+        if(MXDebug.D){
             Log.d(logTag, "param Type is in handleParameter:: "+paramType);
         }
 
         // The lookup is case-insensitive because the name is upper-cased. A null paramType throws
         // here.
         if (!supportedParams.contains(paramType.toUpperCase())){
-            lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
+            lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
                     paramType,iXML, "Param type is not supported"));
             return ParamHandler.RESULT_ERROR;
         }
-        if(DebugFlags.debug){
+        if(MXDebug.D){
             Log.d(logTag, "param Type is in handleParameter:: "+paramType + "  value is ::" +iXML);
         }
         if (iXML == null || iXML.isEmpty()) {
-            lastError = ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","invalid"), "InputMethodDetails", paramType, iXML, "Param value is null or empty");
+            lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","invalid"), "InputMethodDetails", paramType, iXML, "Param value is null or empty");
             return ParamHandler.RESULT_ERROR;
         }else {
 
@@ -103,7 +103,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                     if(iXML.equalsIgnoreCase("1")){
                         useDefault = false;
                         if(hasGoogleInputMethod()){
-                            if(DebugFlags.debug){
+                            if(MXDebug.D){
                                 Log.d(logTag, "GMS image");
                             }
 
@@ -115,7 +115,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                             // The loop stops at the first entry matching either id. Whichever
                             // appears first in the IME list wins; the google id has no priority.
                             for (int input = 0; input < list1.size(); ++input) {
-                                if(DebugFlags.debug){
+                                if(MXDebug.D){
                                     Log.d(logTag, "Inputlist component"+list1.get(input).getComponent());
                                 }
                                 String FLPkgName=googleLatin.split("/")[0];
@@ -144,7 +144,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                         }
 
                         if(!setDefaultInputMethod(METHOD)){
-                            lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","exception"), "InputMethodDetails",
+                            lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
                                     paramType,iXML, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
 
@@ -166,7 +166,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                                 // unlike the other branches.
                                 if(list.get(input).getComponent().getPackageName().equals("com.google.android.inputmethod.japanese")){
 
-                                    if(DebugFlags.trace)
+                                    if(MXDebug.E)
                                         Log.e(logTag, "Class name"+list.get(input).getComponent().getShortClassName());
                                     JPMETHOD="com.google.android.inputmethod.japanese/"+list.get(input).getComponent().getShortClassName();
                                     break;
@@ -183,7 +183,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                         }
 
                         if(!setDefaultInputMethod(JPMETHOD)){
-                            lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","exception"), "InputMethodDetails",
+                            lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
                                     paramType,iXML, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
 
@@ -200,7 +200,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                             List<InputMethodInfo> list = iMgr.getInputMethodList();
 
                             for (int input = 0; input < list.size(); ++input) {
-                                if(DebugFlags.debug){
+                                if(MXDebug.D){
                                     Log.d(logTag, "Inputlist component"+list.get(input).getComponent());
                                 }
                                 String GPKGName=googleChina.split("/")[0];
@@ -224,7 +224,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                             CHMETHOD=defaultChina;
                         }
                         if(!setDefaultInputMethod(CHMETHOD)){
-                            lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","exception"), "InputMethodDetails",
+                            lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
                                     paramType,iXML, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
 
@@ -233,7 +233,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                         useDefault = true;
                     }else{
                         useDefault = false;
-                        lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
+                        lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
                                 paramType,iXML,"Wrong value of parm"));
                         return ParamHandler.RESULT_ERROR;
 
@@ -258,14 +258,14 @@ public class InputMethodDetailsHandler extends ParamHandler {
                         classNames=trimCommaList(iXML).split(",");
                         hasClassNames=true;
                     }else{
-                        lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","missing"), "InputMethodDetails",
+                        lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","missing"), "InputMethodDetails",
                                 paramType,iXML, "package name of input method is not avaliable"));
                         return ParamHandler.RESULT_ERROR;
                     }
                     break;
 
                 default:
-                    lastError=(ResponseBuilder.finishParamError(ResponseBuilder.startError(doc,"InputMethodDetails","unknown"),"InputMethodDetails",
+                    lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unknown"),"InputMethodDetails",
                             paramType,iXML, "Wrong value of parm-name"));
                     return ParamHandler.RESULT_ERROR;
             }
@@ -282,7 +282,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
         boolean status =true;
 
         String enabledIms=Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS);//get current enabled input methods
-        if(DebugFlags.debug){
+        if(MXDebug.D){
             Log.d(logTag, "'enabled_input_methods::" + enabledIms);
         }
         // The setting is a colon-separated id list, for example "a/.X:b/.Y". A null setting throws
@@ -292,7 +292,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
         for(int i=0;i<itms.length;i++){
             imlist.add(itms[i]);
         }
-        if(DebugFlags.debug){
+        if(MXDebug.D){
             Log.d(logTag, "Already enabled list"+imlist);
         }
         // Exact, case-sensitive match. The same IME written with a full class name instead of a
@@ -301,7 +301,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
             //Adding new input method
             imlist.add(defaultImName);
         }
-        if(DebugFlags.debug){
+        if(MXDebug.D){
             Log.d(logTag, "New enabled list"+imlist);
         }
 
@@ -311,7 +311,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
         // removes only whitespace, not the colon.
         for(String s: imlist)
             lst+=s+":";
-        if(DebugFlags.debug){
+        if(MXDebug.D){
             Log.d(logTag, "New list string"+lst);
         }
         status &= Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, lst.trim());
@@ -351,10 +351,10 @@ public class InputMethodDetailsHandler extends ParamHandler {
         List<InputMethodInfo> list = iMgr.getInputMethodList();
 
         for (int input = 0; input < list.size(); ++input) {
-            if(DebugFlags.debug){
+            if(MXDebug.D){
                 Log.d(logTag, "Inputlist package name"+ list.get(input).getComponent().getPackageName());
             }
-            if(DebugFlags.debug){
+            if(MXDebug.D){
                 Log.d(logTag, "Inputlist class name"+ list.get(input).getComponent());
             }
             for(int i=0; i<packageNames.length; i++){
@@ -368,7 +368,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
             }
 
             if(pkgNames == true){
-                if(DebugFlags.debug){
+                if(MXDebug.D){
                     Log.d(logTag, "package name matched");
                 }
                 for(int j=0; j<classNames.length; j++){
@@ -383,10 +383,10 @@ public class InputMethodDetailsHandler extends ParamHandler {
             }
 
             if(pkgNames ==true && clsNames == true){
-                if(DebugFlags.debug){
+                if(MXDebug.D){
                     Log.d(logTag, "class value matched");
                 }
-                if(DebugFlags.debug){
+                if(MXDebug.D){
                     Log.d(logTag, "VALID METHOD");
                 }
                 // A full match resets result to OK, even if an earlier IME set it to ERROR.
@@ -396,7 +396,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
         }
         if(result!=ParamHandler.RESULT_OK){
             Log.e(logTag,"no such input method in device");
-            lastError=(ResponseBuilder.finishError(ResponseBuilder.startError(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
+            lastError=(ResponseBuilder.finishError(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
                     "No such input method supported on device"));
             result = ParamHandler.RESULT_ERROR;
         }
@@ -431,14 +431,14 @@ public class InputMethodDetailsHandler extends ParamHandler {
         Boolean google = false;
 
         for (int input = 0; input < list.size(); ++input) {
-            if(DebugFlags.debug){
+            if(MXDebug.D){
                 Log.d(logTag, "Inputlist" + list.get(input).getComponent().getPackageName());
             }
             if(list.get(input).getComponent().getPackageName().contains("com.google.android.inputmethod")){
-                if(DebugFlags.debug){
+                if(MXDebug.D){
                     Log.d(logTag, "Component name" + list.get(input).getComponent());
                 }
-                if(DebugFlags.debug){
+                if(MXDebug.D){
                     Log.d(logTag, "Inputlist google one" + list.get(input).getComponent().getPackageName());
                 }
                 google = true;
@@ -461,7 +461,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
             // The id uses the short class form: ("a.b", "a.b.C") gives "a.b/.C".
             String inputIdToSet = componentName.getPackageName() + "/" + componentName.getShortClassName();
             if (!setDefaultInputMethod(inputIdToSet)) {
-                tempDoc= ResponseBuilder.startError(tempDoc, "InputMethodDetails", "exception");
+                tempDoc= ResponseBuilder.setErrorType(tempDoc, "InputMethodDetails", "exception");
                 lastError = ResponseBuilder.finishError(tempDoc, "InputMethodDetails", "Error in set default input method:  "+packageNames[i - 1]);
                 result = ParamHandler.RESULT_ERROR;
             }

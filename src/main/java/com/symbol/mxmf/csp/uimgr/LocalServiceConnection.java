@@ -17,17 +17,17 @@ class LocalServiceConnection implements ServiceConnection
 
         public void onServiceConnected(ComponentName name, IBinder binder)
         {
-            if (DebugFlags.loggingEnabled) Log.i(localService.logTag, "on Serviceconnected");
+            if (MXDebug.I) Log.i(localService.logTag, "on Serviceconnected");
             synchronized (localService.lock) {
-                localService.settingsService = com.symbol.osx.proxyframework.SettingsServiceStub.asInterface(binder);
-                if (DebugFlags.loggingEnabled) Log.i(localService.logTag, "mService is ready");
+                localService.settingsService = com.symbol.osx.proxyframework.SettingsServiceBinder.asInterface(binder);
+                if (MXDebug.I) Log.i(localService.logTag, "mService is ready");
                 localService.lock.notifyAll();
             }
         }
 
         public void onServiceDisconnected(ComponentName name)
         {
-            if (DebugFlags.loggingEnabled) Log.i(localService.logTag, "on ServiceDisconnected");
+            if (MXDebug.I) Log.i(localService.logTag, "on ServiceDisconnected");
             localService.settingsService = null;
         }
 }

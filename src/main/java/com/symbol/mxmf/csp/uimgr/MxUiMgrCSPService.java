@@ -72,9 +72,9 @@ public class MxUiMgrCSPService extends Service
      * Builds a UiMgr document that only reports the default input method, for each
      * InputMethodDetails characteristic named in dSrc.
      */
-    private String getCharacteristicTypes(XmlDocument dSrc)
+    String processActionValues(XmlDocument dSrc)
     {
-		if (LogFlags.DEBUG_SHOW_CONNECTION)
+		if (LogFlags.debugConnection)
 			Log.d("MxUiMgrCSPService", "inside getCharacteristicTypes ");
 		
 		String xmlDoc = XmlDocument.startDocument();
@@ -86,17 +86,17 @@ public class MxUiMgrCSPService extends Service
 
 		// innerCharTypes.length is read here before the null check below, so a null result from
 		// getCharNames throws at this point when debug logging is on.
-		if(LogFlags.DEBUG_SHOW_CONNECTION)
+		if(LogFlags.debugConnection)
 			Log.d("MxUiMgrCSPService", "getCharacteristicTypes innerCharQueryType " +innerCharTypes.length);
 		
 		if (innerCharTypes != null && innerCharTypes.length != 0) {
 			for (int i = 0; i < innerCharTypes.length; i++) {
 				charName =  innerCharTypes[i];
-				if(LogFlags.DEBUG_SHOW_CONNECTION)
+				if(LogFlags.debugConnection)
 					Log.d("MxUiMgrCSPService", "getCharacteristicTypes charName " + charName);
 				if (charName != null && !charName.isEmpty()
 						&& charName.equalsIgnoreCase("InputMethodDetails")) {
-						if(LogFlags.DEBUG_SHOW_CONNECTION)
+						if(LogFlags.debugConnection)
 							Log.d("MxUiMgrCSPService", "getCharacteristicTypes charName INPUT METHOD DETAILS TLC");
 						inputMethodHandler = new InputMethodDetailsHandler(this);
 						secName = "UiMgr";
@@ -129,8 +129,8 @@ public class MxUiMgrCSPService extends Service
 	                     // Option 4 stands for any other input method, so its package and class
 	                     // are reported separately.
 	                     if (optionValue.equals("4")) {
-	                         xmlDoc += XmlDocument.element("InputMethodPackageName", inputMethodHandler.getDefaultInputMethodPart(InputMethodDetailsHandler.supportedParams[1]));
-	                         xmlDoc += XmlDocument.element("InputMethodClassName", inputMethodHandler.getDefaultInputMethodPart(InputMethodDetailsHandler.supportedParams[2]));
+	                         xmlDoc += XmlDocument.element("InputMethodPackageName", inputMethodHandler.getDefaultInputPart(InputMethodDetailsHandler.paramNames[1]));
+	                         xmlDoc += XmlDocument.element("InputMethodClassName", inputMethodHandler.getDefaultInputPart(InputMethodDetailsHandler.paramNames[2]));
 	                     }
 							
 							xmlDoc+=XmlDocument.endElement();
@@ -143,9 +143,9 @@ public class MxUiMgrCSPService extends Service
 		// is still passed through queryDocument.
 		xmlDoc += XmlDocument.endDocument();
 		XmlDocument queryDoc = new XmlDocument(xmlDoc);
-		queryDoc = XmlParamCipher.queryDocument(queryDoc, "UiMgr", "5.2");
+		queryDoc = XmlParamCipher.setDsdVersion(queryDoc, "UiMgr", "5.2");
 		if(queryDoc!=null){
-		    if (LogFlags.DEBUG_REQUEST) {
+		    if (LogFlags.debugRequest) {
 		        Log.i("MxUiMgrCSPService","final query dresult"+queryDoc.toString());
 		    }
 		    xmlDoc=queryDoc.toString();
@@ -157,14 +157,14 @@ public class MxUiMgrCSPService extends Service
      * Reads the current UiMgr settings into a document. It blocks until the services are bound,
      * because the handler and the reads below use the static service references.
      */
-    private String getCharacteristicType(XmlDocument dSrc) throws RemoteException
+    String processQueryValues(XmlDocument dSrc) throws RemoteException
     {
     	bindAddonServices(); // call to bind to remote addon service so that we ensure service is bound
      	waitForServices();
     	// This wait has no timeout, so the call does not return until settingsService is
     	// connected.
     	waitForSettingsService();
-    	if (LogFlags.DEBUG_SHOW_CONNECTION)
+    	if (LogFlags.debugConnection)
     		Log.d("MxUiMgrCSPService", "inside getCharacteristicType ");
 
 		String xmlDoc = "";
@@ -172,7 +172,7 @@ public class MxUiMgrCSPService extends Service
 		
 		xmlDoc = XmlDocument.startDocument();
 		
-				if (LogFlags.DEBUG_SHOW_CONNECTION)
+				if (LogFlags.debugConnection)
 				    Log.d("MxUiMgrCSPService", "getCharacteristicType charName UI MANAGER TLC");
 				charQueryHandler = new UiMgrCharacteristic(this, addonServiceManager, appLockoutService, settingsService);
 				inputMethodHandler = new InputMethodDetailsHandler(this);
@@ -243,8 +243,8 @@ public class MxUiMgrCSPService extends Service
 
 						xmlDoc += XmlDocument.element("InputMethodOption", optionValue);
 						if (optionValue.equals("4")) {
-						    xmlDoc += XmlDocument.element("InputMethodPackageName", inputMethodHandler.getDefaultInputMethodPart(InputMethodDetailsHandler.supportedParams[1]));
-						    xmlDoc += XmlDocument.element("InputMethodClassName", inputMethodHandler.getDefaultInputMethodPart(InputMethodDetailsHandler.supportedParams[2]));
+						    xmlDoc += XmlDocument.element("InputMethodPackageName", inputMethodHandler.getDefaultInputPart(InputMethodDetailsHandler.paramNames[1]));
+						    xmlDoc += XmlDocument.element("InputMethodClassName", inputMethodHandler.getDefaultInputPart(InputMethodDetailsHandler.paramNames[2]));
                         }
 						
 						xmlDoc+=XmlDocument.endElement();
@@ -253,9 +253,9 @@ public class MxUiMgrCSPService extends Service
 
 					xmlDoc += XmlDocument.endDocument();
 					XmlDocument queryDoc = new XmlDocument(xmlDoc);
-	                queryDoc = XmlParamCipher.queryDocument(queryDoc, "UiMgr", "5.2");
+	                queryDoc = XmlParamCipher.setDsdVersion(queryDoc, "UiMgr", "5.2");
 	                if(queryDoc!=null){
-	                    if (LogFlags.DEBUG_SHOW_CONNECTION) {
+	                    if (LogFlags.debugConnection) {
 	                        Log.i("MxUiMgrCSPService","final query dresult"+queryDoc.toString());
 	                    }
 	                    xmlDoc=queryDoc.toString();
@@ -281,7 +281,7 @@ public class MxUiMgrCSPService extends Service
             }
             bReader.close();
             xml = sb.toString();
-            if(LogFlags.DEBUG_SHOW_CONNECTION)
+            if(LogFlags.debugConnection)
                 Log.d("MxUiMgrCSPService", "getXml: >> sb.toString() = " + sb.toString());
 
         } catch (Exception e) {
@@ -307,14 +307,14 @@ public class MxUiMgrCSPService extends Service
 		String [] queryParamType;
 		String [] iniParamValue;
 
-		if (LogFlags.DEBUG_SHOW_CONNECTION)
+		if (LogFlags.debugConnection)
 			Log.d("MxUiMgrCSPService", "Type is " + dataHeader);
 		if (dataHeader.trim().equalsIgnoreCase("UiMgr")) {
 			charQueryHandler = new UiMgrCharacteristic(this, addonServiceManager, appLockoutService, settingsService);
 			result = xmlData;
 			paramType = XmlParamCipher.getParamTypes(dataSource, "UiMgr");
 			for (int iterator = 0; iterator < paramType.length; iterator++) {
-			    if (LogFlags.DEBUG_SHOW_CONNECTION)
+			    if (LogFlags.debugConnection)
 			        Log.d("MxUiMgrCSPService", "param Type is " + paramType[iterator]);
 				// Reset before each parameter, so a RemoteException leaves the code at success and
 				// the loop goes on.
@@ -324,23 +324,23 @@ public class MxUiMgrCSPService extends Service
 					try {
 						paramValue = XmlParamCipher.getParamValue(dataSource, "UiMgr",
 								paramType[iterator]).trim();
-						resultCode = charQueryHandler.executeParam(
+						resultCode = charQueryHandler.handleParameter(
 								paramType[iterator].trim(), paramValue, dataSource);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
 					// RESULT_CONTINUE means the handler rewrote the document. Later parameters are
 					// then read from that updated status document.
-					if (UiMgrCharacteristic.RESULT_CONTINUE == resultCode) {
-						result = charQueryHandler.getStatus();
+					if (UiMgrCharacteristic.RESULT_PARTIAL == resultCode) {
+						result = charQueryHandler.getLastError();
 						dataSource = new XmlDocument(result);
 
 					} else if (UiMgrCharacteristic.RESULT_ERROR == resultCode) {
-						result = charQueryHandler.getStatus();
+						result = charQueryHandler.getLastError();
 						return result;
 					}
 				} catch (Exception e) {
-					if (LogFlags.DEBUG_SHOW_CONNECTION)
+					if (LogFlags.debugConnection)
 						Log.d("MxUiMgrCSPService", "param Type Exception " + e.getMessage());
 					e.printStackTrace();
 				}
@@ -359,7 +359,7 @@ public class MxUiMgrCSPService extends Service
 			        doc =new XmlDocument(iniParamValue[iterator]);
 	                String result1 = processCharacteristic(paramType[iterator], doc, iniParamValue[iterator]);
 	                
-	                if(LogFlags.DEBUG_REQUEST)
+	                if(LogFlags.debugRequest)
 	                    Log.i("MxUiMgrCSPService", "result from inner char::"+result1);
 
                     // The static resultCode left behind by the nested call decides whether its
@@ -369,7 +369,7 @@ public class MxUiMgrCSPService extends Service
                         result =doc0.toString();
                     }else if(resultCode==CharQueryBase.RESULT_ERROR){
                         doc0 = XmlParamCipher.setNestedValue(doc0, paramType[iterator], new XmlDocument(result1));
-                        if(UiMgrCharacteristic.errorOccurred){
+                        if(UiMgrCharacteristic.hasError){
                             result = doc0.toString();
                         }else{
                             result=XmlParamCipher.wrapSection(doc0, "UiMgr",
@@ -381,7 +381,7 @@ public class MxUiMgrCSPService extends Service
 			    dataSource = doc0;
 			}
 			queryParamType = XmlParamCipher.getQueryTypes(dataSource, "UiMgr");
-			if(LogFlags.DEBUG_SHOW_CONNECTION)
+			if(LogFlags.debugConnection)
 			Log.d("MxUiMgrCSPService", "param Query length"+queryParamType.length);
            String[] queryParamValueArr= null;
             // With no query types the array stays null, so buildQueryResult is skipped.
@@ -392,22 +392,22 @@ public class MxUiMgrCSPService extends Service
 			if (queryParamType != null) {
 				for (int iterator = 0; iterator < queryParamType.length; iterator++) {
 					resultCode = CharQueryBase.RESULT_SUCCESS;
-					if(LogFlags.DEBUG_SHOW_CONNECTION)
+					if(LogFlags.debugConnection)
 					Log.d("MxUiMgrCSPService", "param Query is " + queryParamType[iterator]);
 					try {
-						resultCode = charQueryHandler.executeQuery(queryParamType[iterator]
+						resultCode = charQueryHandler.validateParam(queryParamType[iterator]
 								.trim(), dataSource);
 						
 						if (CharQueryBase.RESULT_ERROR == resultCode) {
-                            result = charQueryHandler.getStatus();
+                            result = charQueryHandler.getLastError();
                             return result;
                         }else{
                             // A thrown exception leaves this slot null while the loop goes on.
-                            queryParamValueArr[iterator]=charQueryHandler.getStatus();
+                            queryParamValueArr[iterator]=charQueryHandler.getLastError();
                         }
                         
                     } catch (Exception e) {
-                        if (LogFlags.DEBUG_SHOW_CONNECTION)
+                        if (LogFlags.debugConnection)
                             Log.d("MxUiMgrCSPService", "param query Exception " + e.getMessage());
                     }
 								
@@ -415,7 +415,7 @@ public class MxUiMgrCSPService extends Service
 				XmlDocument queryDoc = new XmlDocument(result);
 				if(queryParamValueArr!= null)
 				{
-				    if(queryParamValueArr.length >0 && !UiMgrCharacteristic.errorOccurred)
+				    if(queryParamValueArr.length >0 && !UiMgrCharacteristic.hasError)
 				            result = XmlParamCipher.buildQueryResult(queryDoc, queryParamType, queryParamValueArr);
 				}
 			}
@@ -424,68 +424,68 @@ public class MxUiMgrCSPService extends Service
 		    resultCode = CharQueryBase.RESULT_SUCCESS;
 			// Input method parameters are applied only when an earlier InputMethodAction turned
 			// this flag on. Otherwise the request XML is returned unchanged.
-			if (UiMgrCharacteristic.inputMethodActionEnabled) {
+			if (UiMgrCharacteristic.inputMethodActionFlag) {
 				paramType = XmlParamCipher.getParamTypes(dataSource,
                         "InputMethodDetails");
 				if(paramType!=null){
-				    if(LogFlags.DEBUG_REQUEST)
+				    if(LogFlags.debugRequest)
 				        Log.i("MxUiMgrCSPService", "log1");
 				    inputMethodHandler = new InputMethodDetailsHandler(this);
 				    
 				for (int iterator = 0; iterator < paramType.length; iterator++) {
-				    if(LogFlags.DEBUG_REQUEST)
+				    if(LogFlags.debugRequest)
                         Log.i("MxUiMgrCSPService", "log2");
 					resultCode = CharQueryBase.RESULT_SUCCESS;
 					String paramValue = "";
 					try {
-					    if(LogFlags.DEBUG_REQUEST)
+					    if(LogFlags.debugRequest)
 		                        Log.i("MxUiMgrCSPService", "came for input method details :::looping..");
 					    paramValue =XmlParamCipher.getParamValue(
 		                          dataSource, "InputMethodDetails",paramType[iterator]).trim();
-						resultCode = inputMethodHandler.executeParam(
+						resultCode = inputMethodHandler.handleParameter(
 								paramType[iterator].trim(), paramValue, dataSource);
-						if(LogFlags.DEBUG_REQUEST)
+						if(LogFlags.debugRequest)
                                 Log.i("MxUiMgrCSPService", "result for each parms of inputmethoddetails :;"+resultCode);
 					} catch (Exception e) {
-						if (LogFlags.DEBUG_SHOW_CONNECTION)
+						if (LogFlags.debugConnection)
 							Log.d("MxUiMgrCSPService", "param Type Exception " + e.getMessage());
 						e.printStackTrace();
 					}
 					if (CharQueryBase.RESULT_CONTINUE == resultCode) {
-						result = inputMethodHandler.getStatus();
+						result = inputMethodHandler.getLastError();
 						dataSource = new XmlDocument(result);
 
 					} else if (CharQueryBase.RESULT_ERROR == resultCode) {
-						result =inputMethodHandler.getStatus();
-						if(LogFlags.DEBUG_REQUEST)
+						result =inputMethodHandler.getLastError();
+						if(LogFlags.debugRequest)
                             Log.i("MxUiMgrCSPService", "result in case of error in input method details::"+result);
 						return result;
 					}
 				}
 				// With autoSwitch on, the switch happens only after all the parameters are
 				// gathered. checkParams must pass before setInputMethods is called.
-				if(InputMethodDetailsHandler.autoSwitch){
-                    int inputMethodSettingResult = inputMethodHandler.checkParams(dataSource);
-                    if (LogFlags.DEBUG_REQUEST) {
+				if(InputMethodDetailsHandler.useDefault){
+                    int inputMethodSettingResult = inputMethodHandler.validateNames(dataSource);
+                    if (LogFlags.debugRequest) {
                         Log.i("MxUiMgrCSPService",
                                 "RESULT FOR areAllParmAvaliable in userdefined input method characteristic ::"
                                         + inputMethodSettingResult);
                     }
                     if (CharQueryBase.RESULT_ERROR == inputMethodSettingResult) {
                         resultCode =  CharQueryBase.RESULT_ERROR;
-                        result = inputMethodHandler.getStatus();
+                        result = inputMethodHandler.getLastError();
                     }else{
-                        inputMethodSettingResult = inputMethodHandler.setInputMethods(dataSource);
+                        inputMethodSettingResult = inputMethodHandler.setAllDefaultInputMethods(dataSource);
                         if (CharQueryBase.RESULT_ERROR == inputMethodSettingResult) {
                             resultCode =  CharQueryBase.RESULT_ERROR;
-                            result = inputMethodHandler.getStatus();
+                            result = inputMethodHandler.getLastError();
                         }
                     }
                 }
 				}
 			}
 		} else {
-			if(LogFlags.DEBUG_REQUEST)
+			if(LogFlags.debugRequest)
 				Log.i("MxUiMgrCSPService", "unsupported char::");
 			// An unknown characteristic is wrapped as unsupported and then unwrapped, which gives
 			// the marked section alone.
@@ -503,7 +503,7 @@ public class MxUiMgrCSPService extends Service
      * @param xmlData XML document carrying the requested version
      * @return true if no version is given or it is at most 5.2
      */    
-    private boolean isVersionSupported(String xmlData) 
+    boolean isDsdVersionSupported(String xmlData) 
 	{
 		XmlDocument caields = new XmlDocument(xmlData);
 		XmlDocument dataForVer = caields;
@@ -523,11 +523,11 @@ public class MxUiMgrCSPService extends Service
         boolean bBind = bindService(bindServiceIntent, mxFrameworkConnection, BIND_AUTO_CREATE);  
         if (bBind)
         {
-            if (LogFlags.DEBUG_SHOW_CONNECTION) Log.d("MxUiMgrCSPService", "bindAidlMxFrameworkService:  bindServiceIntent=" + bindServiceIntent);
+            if (LogFlags.debugConnection) Log.d("MxUiMgrCSPService", "bindAidlMxFrameworkService:  bindServiceIntent=" + bindServiceIntent);
         }
         else
         {
-            if (LogFlags.DEBUG_ERROR) Log.e("MxUiMgrCSPService", "bindAidlMxFrameworkService: bBind=" + bBind);
+            if (MXDebug.E) Log.e("MxUiMgrCSPService", "bindAidlMxFrameworkService: bBind=" + bBind);
         }
     }
 
@@ -657,7 +657,7 @@ public class MxUiMgrCSPService extends Service
         // RegisterCSP.xml. A missing section throws during onCreate.
         String outfilename = XmlParamCipher.getSectionText(new XmlDocument(XmlParamCipher.getSectionValues(new XmlDocument (xmlContent),"CspMgr")[0]), "DsdFile");
         copyAssetToFile("UiMgr.dsd",outfilename);
-        if (LogFlags.DEBUG_SHOW_CONNECTION)
+        if (LogFlags.debugConnection)
             Log.d("MxUiMgrCSPService", "onCreate = " + xmlContent);
 
     }
@@ -672,7 +672,7 @@ public class MxUiMgrCSPService extends Service
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		if (LogFlags.DEBUG_SHOW_CONNECTION)
+		if (LogFlags.debugConnection)
 			Log.d("MxUiMgrCSPService", "onStartCommand: flags=" + flags + " startId=" + startId
 					+ " intent=" + intent);
 

@@ -16,11 +16,11 @@ class MxUiMgrServiceConnection implements ServiceConnection
 
         public void onServiceConnected(ComponentName name, IBinder binder)
         {
-            MxUiMgrCSPService.proxyService = com.symbol.osx.proxyframework.ProxyServiceStub.asInterface(binder);
+            MxUiMgrCSPService.systemInfoService = com.symbol.osx.proxyframework.SystemInfoServiceBinder.asInterface(binder);
         }
 
         public void onServiceDisconnected(ComponentName name)
         {
-            MxUiMgrCSPService.proxyService = null;
+            MxUiMgrCSPService.systemInfoService = null;
         }
 }

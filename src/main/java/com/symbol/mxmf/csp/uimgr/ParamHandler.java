@@ -3,7 +3,7 @@ package com.symbol.mxmf.csp.uimgr;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import com.symbol.common.xml.XmlDocument;
+import com.symbol.xml.XmlDocument;
 
 import java.util.ArrayList;
 

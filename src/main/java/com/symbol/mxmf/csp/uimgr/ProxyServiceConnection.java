@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.symbol.osx.proxyframework.ProxyFrameworkStub;
+import com.symbol.osx.proxyframework.AppLockoutServiceBinder;
 
 /**
  * Unlike AddonServiceConnection, this writes the instance field of the service given to the
@@ -24,14 +24,14 @@ class ProxyServiceConnection implements ServiceConnection
          ComponentName componentName,
          IBinder iBinder)
    {
-      service.proxyService =
-            ProxyFrameworkStub.asInterface(iBinder);
+      service.appLockoutService =
+            AppLockoutServiceBinder.asInterface(iBinder);
    }
 
    @Override
    public void onServiceDisconnected(ComponentName componentName)
    {
-      service.proxyService =
+      service.appLockoutService =
             null;
    }
 }

@@ -34,9 +34,9 @@ public class Receivebootcomplete extends BroadcastReceiver
         for (int input = 0; input < list.size(); ++input) {
             if(list.get(input).getComponent().getPackageName().equalsIgnoreCase("com.google.android.inputmethod.latin")){
 
-                if(DebugFlags.debug)
+                if(MXDebug.D)
                     Log.e(logTag, "Component name"+list.get(input).getComponent());
-                if(DebugFlags.debug)
+                if(MXDebug.D)
                     Log.e(logTag, "Inputlist google one"+list.get(input).getComponent().getPackageName());
                 google = true;
                 break;
@@ -49,7 +49,7 @@ public class Receivebootcomplete extends BroadcastReceiver
             SharedPreferences.Editor prefsedit=prefs.edit();
             Log.e(logTag, "edit shared prefs");
             boolean defKbd=prefs.getBoolean("Defaultkeyboard",false);
-            if(DebugFlags.debug){
+            if(MXDebug.D){
                 Log.d(logTag, "set default keyboard");
             }
 
@@ -103,7 +103,7 @@ public class Receivebootcomplete extends BroadcastReceiver
 
                 // Failure is only logged in debug builds. The preference is still committed.
                 if(!inputMethodHandler.setDefaultInputMethod(METHOD)){
-                    if(DebugFlags.debug){
+                    if(MXDebug.D){
                         Log.e(logTag,"InputlistError in setting default input method" );
                     }
                 }

@@ -14,7 +14,7 @@ public class StartUiMgrCSPService extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (LogFlags.DEBUG_REQUEST) {
+        if (LogFlags.debugRequest) {
             Log.i("StartUIManagerCSPService",
                     "Start StartUIManagerCSPService based on receiving this intent:"
                             + intent);

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.symbol.common.xml.ResponseBuilder;
-import com.symbol.common.xml.XmlDocument;
+import com.symbol.xml.XmlDocument;
 import com.symbol.osx.mxaddonservice.IMxAddonServiceManager;
 import com.symbol.osx.proxyframework.IAppLockoutService;
 import com.symbol.osx.proxyframework.ISettingsService;
@@ -73,11 +73,11 @@ public class UiMgrCharacteristic extends ParamHandler
     //get MX-OSx version parsed from the MX version string
     private float getOsxVersion() throws RemoteException {
         float version = 0;
-        // With no mxManager the version stays 0, which fails every MX-OSx gate in this class, so
+        // With no systemInfoService the version stays 0, which fails every MX-OSx gate in this class, so
         // those features are reported as not supported.
-        if(MxUiMgrCSPService.mxManager!=null) {
-            String mxVersion = MxUiMgrCSPService.mxManager.getMxVersion();
-            if(DebugFlags.debug)Log.d(TAG, "mxVersion: "+MxUiMgrCSPService.mxManager.getMxVersion());
+        if(MxUiMgrCSPService.systemInfoService!=null) {
+            String mxVersion = MxUiMgrCSPService.systemInfoService.getMxVersion();
+            if(MXDebug.D)Log.d(TAG, "mxVersion: "+MxUiMgrCSPService.systemInfoService.getMxVersion());
             String[] mxversionString = mxVersion.split("_");
             // Takes the third underscore-separated token of the MX version string and parses its
             // first three characters as a float, e.g. a token beginning "6.1" gives 6.1f. Fewer
@@ -99,7 +99,7 @@ public class UiMgrCharacteristic extends ParamHandler
         public int validateParam(String paramName, XmlDocument xmlData) throws PackageManager.NameNotFoundException,RemoteException
         {
 
-            if(DebugFlags.debug)Log.d(TAG , "handleQuery method::"+paramName);
+            if(MXDebug.D)Log.d(TAG , "handleQuery method::"+paramName);
             // Reset because resultCode persists between calls on this instance. Branches that
             // never assign it, such as the Bluetooth query, return this RESULT_OK.
             resultCode = RESULT_OK;
@@ -394,7 +394,7 @@ public class UiMgrCharacteristic extends ParamHandler
             resultCode = RESULT_OK;
             lastError = "ERR_SUCCESS";
 
-            if(DebugFlags.debug)Log.d(TAG , "param Type is in handleParameter:: " +paramType);
+            if(MXDebug.D)Log.d(TAG , "param Type is in handleParameter:: " +paramType);
 
             if(!supportedParams.contains(paramType.toUpperCase()))
             {
@@ -404,7 +404,7 @@ public class UiMgrCharacteristic extends ParamHandler
             else
             {
 
-                if(DebugFlags.debug)Log.d(TAG , "param Type is in handleParameter:: " +paramType + "  value is ::"+value);
+                if(MXDebug.D)Log.d(TAG , "param Type is in handleParameter:: " +paramType + "  value is ::"+value);
 
                 // Null or empty values are rejected before any service is checked.
                 if(value != null && !value.isEmpty())
@@ -705,7 +705,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                 {
                                     // Any other value is taken as a locale tag and passed straight
                                     // to setCurrentLocale.
-                                    if(DebugFlags.info)Log.i(TAG , "array list value is true");
+                                    if(MXDebug.I)Log.i(TAG , "array list value is true");
                                     if(!settingsService.setCurrentLocale(value))
                                     {
                                         hasError = true;
@@ -764,7 +764,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                 if(currentLocaleNode != null && currentLocaleNode.equalsIgnoreCase("98"))
                                 {
                                     resultCode = RESULT_OK;
-                                    if(DebugFlags.info)Log.i(TAG , "array list value is true");
+                                    if(MXDebug.I)Log.i(TAG , "array list value is true");
                                     if(!settingsService.setCurrentLocale(value))
                                     {
                                         hasError = true;
@@ -822,7 +822,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                 if(currentLocaleNode != null && currentLocaleNode.equalsIgnoreCase("99"))
                                 {
                                     resultCode = RESULT_OK;
-                                    if(DebugFlags.info)Log.i(TAG , "array list value is true");
+                                    if(MXDebug.I)Log.i(TAG , "array list value is true");
 
                                     if(!settingsService.setCurrentLocale(value))
                                     {
@@ -898,7 +898,7 @@ public class UiMgrCharacteristic extends ParamHandler
                             case 9://NOTIFICATION PULLDOWN
                                 // With debug logging on, getOsxVersion is called twice, once for
                                 // the log and once for the gate.
-                                if(DebugFlags.debug)Log.d(TAG,"OSX version::"+getOsxVersion());
+                                if(MXDebug.D)Log.d(TAG,"OSX version::"+getOsxVersion());
                                 if (getOsxVersion() >= 5.1f)
                                 {
                                     if (value.equalsIgnoreCase("0"))
@@ -954,10 +954,10 @@ public class UiMgrCharacteristic extends ParamHandler
                                 }
                                 break;
                             case 10://NOTIFICATION SETTINGS
-                                if(DebugFlags.debug)Log.d(TAG,"OSx version::"+getOsxVersion());
+                                if(MXDebug.D)Log.d(TAG,"OSx version::"+getOsxVersion());
                                 if (getOsxVersion() >= 5.1f)
                                 {
-                                    if(DebugFlags.debug)Log.d(TAG,"OSx version is higher than 5.1");
+                                    if(MXDebug.D)Log.d(TAG,"OSx version is higher than 5.1");
                                     if (value.equalsIgnoreCase("0"))
                                     {
                                         resultCode = RESULT_OK;
@@ -1009,12 +1009,12 @@ public class UiMgrCharacteristic extends ParamHandler
                                 break;
 
                             case 11://QUICK SETTINGS
-                                if(DebugFlags.debug)Log.d(TAG,"OSx version::"+getOsxVersion());
+                                if(MXDebug.D)Log.d(TAG,"OSx version::"+getOsxVersion());
                                 // The quick settings change requires MX-OSx 5.2; the notification
                                 // changes above require 5.1.
                                 if (getOsxVersion() >= 5.2f)
                                 {
-                                    if(DebugFlags.debug)Log.d(TAG,"OSx version is higher than 5.2");
+                                    if(MXDebug.D)Log.d(TAG,"OSx version is higher than 5.2");
                                     if (value.equalsIgnoreCase("0"))
                                     {
                                         resultCode = RESULT_OK;
@@ -1066,11 +1066,11 @@ public class UiMgrCharacteristic extends ParamHandler
                                 break;
                             case 12: //NETWORK MONITOR NOTIFICATION
 
-                                if(DebugFlags.debug)Log.d(TAG, "OSx version::" + getOsxVersion());
+                                if(MXDebug.D)Log.d(TAG, "OSx version::" + getOsxVersion());
                                 // The network monitor change requires MX-OSx 6.1.
                                 if (getOsxVersion() >= 6.1f)
                                 {
-                                    if(DebugFlags.debug)Log.d(TAG, "OSx version is higher than 6.1");
+                                    if(MXDebug.D)Log.d(TAG, "OSx version is higher than 6.1");
                                     if (value.equalsIgnoreCase("0"))
                                     {
                                         resultCode = RESULT_OK;

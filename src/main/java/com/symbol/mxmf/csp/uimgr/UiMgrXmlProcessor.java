@@ -2,6 +2,7 @@ package com.symbol.mxmf.csp.uimgr;
 
 import android.util.Log;
 
+import com.symbol.common.xml.ResponseBuilder;
 import com.symbol.xml.XmlDocument;
 import com.symbol.xml.XmlParamCipher;
 import com.symbol.mxmf.MxFrameworkBinder;
@@ -29,13 +30,13 @@ class UiMgrXmlProcessor extends MxFrameworkBinder {
 		// The version check runs before the caller check, so an unsupported DSD version is
 		// rejected even for callers that are not authorized.
 		if (!service.isDsdVersionSupported(sRequest)) {
-			sReturn = XmlParamCipher.markCharacteristicError(requestXmlDoc, "UiMgr",
+			sReturn = ResponseBuilder.setErrorType(requestXmlDoc, "UiMgr",
 					"The DSD version is higher than current supported DSD 5.2").toString();
                         return sReturn;
 		}
 
 		if (!service.isCallerMxFramework()) {
-			sReturn = XmlParamCipher.markCharacteristicError(requestXmlDoc, "UiMgr",
+			sReturn = ResponseBuilder.setErrorType(requestXmlDoc, "UiMgr",
 					"Caller is Unauthorized").toString();
 			return sReturn;
 		}

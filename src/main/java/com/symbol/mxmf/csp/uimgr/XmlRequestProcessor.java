@@ -3,8 +3,9 @@ package com.symbol.mxmf.csp.uimgr;
 import android.util.Log;
 
 import com.symbol.common.xml.ResponseBuilder;
-import com.symbol.common.xml.XmlDocument;
-import com.symbol.mxmf.CspRequestHandler;
+import com.symbol.xml.XmlDocument;
+import com.symbol.xml.XmlParamCipher;
+import com.symbol.mxmf.MxFrameworkBinder;
 
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  * Handles framework requests. A request is checked for version, then caller authorization, then
  * dispatched as a query, an update, or a single parameter, in that order.
  */
-class XmlRequestProcessor extends CspRequestHandler {
+class XmlRequestProcessor extends MxFrameworkBinder {
 
    final MxUiMgrCSPService service;
 
@@ -21,42 +22,42 @@ class XmlRequestProcessor extends CspRequestHandler {
    }
 
    @Override
-   public String processXML(String sRequest) {
-      if (DebugFlags.verbose) Log.i("MxUiMgrCSPService", "processXML: received Mx framework request: sRequest=" + sRequest);
+   public String processXml(String sRequest) {
+      if (LogFlags.debugVerbose) Log.i("MxUiMgrCSPService", "processXML: received Mx framework request: sRequest=" + sRequest);
       XmlDocument reqXmlDoc = new XmlDocument(sRequest);
 
-      // The version check runs before authorization, so a request failing access$700 gets the
+      // The version check runs before authorization, so a request failing isDsdVersionSupported gets the
       // version error whatever the caller.
-      if (!MxUiMgrCSPService.access$700(service,sRequest)) {
+      if (!service.isDsdVersionSupported(sRequest)) {
 
-         return ResponseBuilder.startError(reqXmlDoc, "UiMgr", "The DSD version is higher than current supported DSD 6.1").toString();
+         return ResponseBuilder.setErrorType(reqXmlDoc, "UiMgr", "The DSD version is higher than current supported DSD 6.1").toString();
 
-      } else if(!service.isCallerAuthorized()) {
+      } else if(!service.isCallerMxFramework()) {
 
-         return ResponseBuilder.startError(reqXmlDoc, "UiMgr", "Caller is Unauthorized").toString();
+         return ResponseBuilder.setErrorType(reqXmlDoc, "UiMgr", "Caller is Unauthorized").toString();
 
       }
 
-      if (DebugFlags.verbose) Log.i("MxUiMgrCSPService", "char - query2 ==" + null);
-      String[] queryNames = ResponseBuilder.getQueryNames(reqXmlDoc, "UiMgr");
-      if (DebugFlags.verbose && queryNames != null) Log.i("MxUiMgrCSPService", "char - query ==" + queryNames.toString());
+      if (LogFlags.debugVerbose) Log.i("MxUiMgrCSPService", "char - query2 ==" + null);
+      String[] queryNames = XmlParamCipher.getQueryValues(reqXmlDoc, "UiMgr");
+      if (LogFlags.debugVerbose && queryNames != null) Log.i("MxUiMgrCSPService", "char - query ==" + queryNames.toString());
       if (queryNames != null && queryNames.length > 0) {
          try {
             // An exception here is only printed. Processing falls through to the update and
             // parameter paths with the same document.
-            return MxUiMgrCSPService.access$500(service,reqXmlDoc);
+            return service.processQueryValues(reqXmlDoc);
          }
          catch (Exception e) {
             e.printStackTrace();
          }
       }
 
-      if (DebugFlags.verbose) Log.i("MxUiMgrCSPService", "char - query2 ==" + null);
-      String[] updateNames = ResponseBuilder.getUpdateNames(reqXmlDoc);
-      if (DebugFlags.verbose && updateNames != null) Log.i("MxUiMgrCSPService", "char - query ==" + updateNames.toString());
+      if (LogFlags.debugVerbose) Log.i("MxUiMgrCSPService", "char - query2 ==" + null);
+      String[] updateNames = XmlParamCipher.getActionValues(reqXmlDoc);
+      if (LogFlags.debugVerbose && updateNames != null) Log.i("MxUiMgrCSPService", "char - query ==" + updateNames.toString());
       if (updateNames != null && updateNames.length > 0) {
          try {
-            return MxUiMgrCSPService.access$1000(service, reqXmlDoc);
+            return service.processActionValues(reqXmlDoc);
          }
          catch (Exception e) {
             e.printStackTrace();
@@ -64,12 +65,12 @@ class XmlRequestProcessor extends CspRequestHandler {
       }
 
       // neither query nor update: process the first parameter and stamp the response with the DSD version
-      String[] paramNames = ResponseBuilder.getParamNames(reqXmlDoc);
+      String[] paramNames = XmlParamCipher.getCharacteristicTypes(reqXmlDoc);
       // Only the first parameter name is processed. A null or empty name array throws here.
-      String paramResult = service.processRequest(paramNames[0], reqXmlDoc, sRequest);
+      String paramResult = service.processCharacteristic(paramNames[0], reqXmlDoc, sRequest);
       // The response is stamped "6.1", the same version named in the rejection message above.
-      String responseXML = ResponseBuilder.setVersion(new XmlDocument(paramResult), "UiMgr", "6.1").toString();
-      if (DebugFlags.debug) Log.d("MxUiMgrCSPService", "Result from UiMgrCSP " + responseXML);
+      String responseXML = XmlParamCipher.setDsdVersion(new XmlDocument(paramResult), "UiMgr", "6.1").toString();
+      if (MXDebug.D) Log.d("MxUiMgrCSPService", "Result from UiMgrCSP " + responseXML);
       return responseXML;
    }
 
@@ -79,12 +80,12 @@ class XmlRequestProcessor extends CspRequestHandler {
 
       String XML = "";
       String responseXML = "";
-      if (DebugFlags.debug)
+      if (MXDebug.D)
          Log.d("MxUiMgrCSPService","processXmlRequest: " + params);
       XML = sRequest;
 
       // params is only logged and plays no part in processing.
-      responseXML = processXML(XML);
+      responseXML = processXml(XML);
       return responseXML;
    }
 

@@ -51,16 +51,16 @@ public class localService extends IntentService {
 		serviceIntent.setPackage( ISettingsService.class.getPackage().getName() );
 		boolean value = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-		if (DebugFlags.loggingEnabled) Log.i(logTag, "The result of the binded service " + value);
+		if (MXDebug.I) Log.i(logTag, "The result of the binded service " + value);
 		waitForSettingsService();
 		try {
 			if (settingsService != null) {
-				if (DebugFlags.loggingEnabled) Log.i(logTag, "mService is not null");
+				if (MXDebug.I) Log.i(logTag, "mService is not null");
 				clearResult = settingsService.clearAppData(inputMethod);
 			} else {
-			    if (DebugFlags.loggingEnabled) Log.i(logTag, "mService is null");
+			    if (MXDebug.I) Log.i(logTag, "mService is null");
 			}
-			if (DebugFlags.loggingEnabled) Log.i(logTag, "The mServiceclearResult is " + clearResult);
+			if (MXDebug.I) Log.i(logTag, "The mServiceclearResult is " + clearResult);
 
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
