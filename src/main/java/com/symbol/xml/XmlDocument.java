@@ -61,7 +61,7 @@ public class XmlDocument {
         NodeList all = dom.getElementsByTagName("*");
         for (int i = 0; i < all.getLength(); i++) {
             Element e = (Element) all.item(i);
-            if (e.getTagName().startsWith("characteristic") && !e.getTagName().endsWith("-query")
+            if ((e.getTagName().equals("characteristic") || e.getTagName().equals("characteristic-error"))
                     && type.equalsIgnoreCase(e.getAttribute("type")))
                 return e;
         }
