@@ -1,11 +1,13 @@
 // Stand-in for the device's settings service: it keeps the locale, reported in Android's form
-// ("en-US" is set, "en_US" reported), and the packages whose data it cleared.
+// ("en-US" is set, "en_US" reported; "sr-Latn" gives "sr__#Latn"), and the packages whose data it
+// cleared.
 package com.symbol.osx.proxyframework;
 
 import android.os.Binder;
 import android.os.IBinder;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SettingsServiceBinder extends Binder implements ISettingsService {
@@ -24,7 +26,7 @@ public class SettingsServiceBinder extends Binder implements ISettingsService {
 
     @Override
     public boolean setCurrentLocale(String tag) {
-        locale = tag.trim().replace('-', '_');
+        locale = Locale.forLanguageTag(tag.trim()).toString();
         return true;
     }
 

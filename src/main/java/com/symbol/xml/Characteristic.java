@@ -3,6 +3,7 @@ package com.symbol.xml;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.w3c.dom.Node;
 
@@ -185,8 +186,10 @@ public class Characteristic {
                     outputXMLBuilder.append(XmlDocument.compactOpenTagAlt(type, altValue));
                 }
 
-            } else if (!compact && !hasValue && hasDescription && !type.equals(targetCharName)) {
+            } else if (hasDescription && !type.equals(targetCharName)) {
 
+                // Any description, also with a value or compact flag, opens the description tag
+                // that the closing step below ends with closeDescTag.
                 if (selfClosing) {
                     outputXMLBuilder.append(XmlDocument.selfClosingDesc(type, description));
                 } else {
@@ -195,9 +198,7 @@ public class Characteristic {
 
             } else if (type.equals(targetCharName) || hasDescription) {
 
-                // Reached only when the type matches the target, or when it has a description
-                // together with a value or compact flag; in the latter case no opening tag is
-                // written but children are still expanded.
+                // Reached only when the type matches the target.
                 if (type.equals(targetCharName)) {
                     //If we match up with the target char, output the replacement
                     //with its start and end markers removed.
@@ -260,7 +261,7 @@ public class Characteristic {
                 } else {
                     for (childrenIndex = 0; childrenIndex < children.size(); childrenIndex++) {
                         if (((Characteristic) children.get(childrenIndex)).index == c) {
-                            outputXMLBuilder.append(((Characteristic) children.get(childrenIndex)).toXml(targetCharName, replacementCharacteristic));
+                            outputXMLBuilder.append(Objects.requireNonNull(((Characteristic) children.get(childrenIndex)).toXml(targetCharName, replacementCharacteristic)));
                             break;
                         }
                     }
@@ -405,7 +406,7 @@ public class Characteristic {
                         if (((Characteristic) children.get(childrenIndex)).index == c) {
                             // Recurses with the same target, so every characteristic of that type
                             // in the subtree receives the replacement, not only the first.
-                            outputXMLBuilder.append(((Characteristic) children.get(childrenIndex)).replaceCharacteristic(targetCharName, replacementValue));
+                            outputXMLBuilder.append(Objects.requireNonNull(((Characteristic) children.get(childrenIndex)).replaceCharacteristic(targetCharName, replacementValue)));
                             break;
                         }
                     }
@@ -420,7 +421,7 @@ public class Characteristic {
 
             // Close the tag opened above.
 
-            if (((type.equals(targetCharName)) || (hasValue)) && !compact && !hasDescription) {
+            if (((type.equals(targetCharName)) || (hasValue && !hasDescription)) && !compact) {
                 outputXMLBuilder.append(XmlDocument.closeValueTag());
             }
             else if (((type.equals(targetCharName)) || hasDescription) && !hasValue && !selfClosing) {
@@ -535,7 +536,7 @@ public class Characteristic {
                     for (childrenIndex = 0; childrenIndex < children.size(); childrenIndex++) {
 
                         if (((Characteristic) children.get(childrenIndex)).index == c) {
-                            outputXMLBuilder.append(((Characteristic) children.get(childrenIndex)).toXmlSubstituted(targetCharName, replacementString, adjacentString));
+                            outputXMLBuilder.append(Objects.requireNonNull(((Characteristic) children.get(childrenIndex)).toXmlSubstituted(targetCharName, replacementString, adjacentString)));
                             break;
                         }
                     }
@@ -720,13 +721,13 @@ public class Characteristic {
         // Unlike the other serializers, this one has no catch; exceptions reach the caller.
         StringBuilder outputXMLBuilder = new StringBuilder();
 
-        // A compact node without a value is always written self-closing here, whatever its
-        // selfClosing flag, and its children are dropped.
+        // A compact node without a value is written self-closing, without children, only when
+        // its tag was self-closing; otherwise it is opened as compact and its children follow.
         if (hasValue && !compact) {
 
             outputXMLBuilder.append(XmlDocument.openTagWithDesc(type, prefix, description));
 
-        } else if (compact && !hasValue) {
+        } else if (compact && !hasValue && selfClosing) {
 
             if (altValue == null) {
                 outputXMLBuilder.append(XmlDocument.selfClosingTag(type));
@@ -735,6 +736,14 @@ public class Characteristic {
             }
 
             return (outputXMLBuilder.toString());
+
+        } else if (compact && !hasValue) {
+
+            if (altValue == null) {
+                outputXMLBuilder.append(XmlDocument.compactOpenTag(type));
+            } else {
+                outputXMLBuilder.append(XmlDocument.compactOpenTagAlt(type, altValue));
+            }
 
         } else {
 
@@ -795,11 +804,15 @@ public class Characteristic {
         }
 
 
-        // Closing depends only on hasValue; description and compact flags are not considered,
-        // unlike the other serializers.
-        if (hasValue) { // If we have a value...
+        // Each closing tag matches the opening tag written above; the description flag is not
+        // considered, unlike the other serializers.
+        if (hasValue && !compact) { // If we have a value...
 
             outputXMLBuilder.append(XmlDocument.closeValueTag());
+
+        } else if (compact && !hasValue) {
+
+            outputXMLBuilder.append(XmlDocument.closeCompactTag());
 
         } else {
 

@@ -236,8 +236,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 					List<InputMethodInfo> inputList = mInputMethodManager.getInputMethodList();
 					String ret = null;
 					// The first installed entry that matches wins. The class may match as a full
-					// or a short name. If nothing matches, ret stays null and that is what gets
-					// applied.
+					// or a short name. If nothing matches, ret stays null and the option fails.
 					for (int count = 0; count < inputList.size(); count++)
 					{
 						if(MXDebug.D)Log.d(TAG, "Inputlist component"+inputList.get(count).getComponent());
@@ -265,7 +264,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	
 				}
 	
-				if (!changeInputMethod(gBoardInputMethod))
+				if (gBoardInputMethod == null || !changeInputMethod(gBoardInputMethod))
 				{
 					lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 					return EXCEPTION;
@@ -302,7 +301,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 							}
 						}
 					}
-					if (!changeInputMethod(defaultOpenWnnJPInputMethod))
+					if (defaultOpenWnnJPInputMethod == null || !changeInputMethod(defaultOpenWnnJPInputMethod))
 					{
 						lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 						return EXCEPTION;
@@ -344,7 +343,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 							break;
 						}
 					}
-					if (!changeInputMethod(defaultPinyinInputMethod)) 
+					if (defaultPinyinInputMethod == null || !changeInputMethod(defaultPinyinInputMethod)) 
 					{
 						lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 						return EXCEPTION;
@@ -422,7 +421,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 
 		case 2:
 			// Expand a short class name (".Name") into the fully qualified form
-			String replace_Name = splitCurrentInputMethod[1].replace(".", splitCurrentInputMethod[0] + ".");
+			String replace_Name = splitCurrentInputMethod[1].startsWith(".") ? splitCurrentInputMethod[0] + splitCurrentInputMethod[1] : splitCurrentInputMethod[1];
 			result = replace_Name;
 			break;
 

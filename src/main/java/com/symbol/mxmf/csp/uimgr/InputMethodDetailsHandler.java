@@ -114,6 +114,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                             String defaultLatin="com.android.inputmethod.latin/.LatinIME";
                             // The loop stops at the first entry matching either id. Whichever
                             // appears first in the IME list wins; the google id has no priority.
+                            // With neither installed, METHOD stays null and the option fails.
                             for (int input = 0; input < list1.size(); ++input) {
                                 if(MXDebug.D){
                                     Log.d(logTag, "Inputlist component"+list1.get(input).getComponent());
@@ -143,7 +144,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                             METHOD="com.android.inputmethod.latin/.LatinIME";
                         }
 
-                        if(!setDefaultInputMethod(METHOD)){
+                        if(METHOD==null || !setDefaultInputMethod(METHOD)){
                             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
                                     paramType,iXML, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
@@ -182,7 +183,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                             JPMETHOD=openJP;
                         }
 
-                        if(!setDefaultInputMethod(JPMETHOD)){
+                        if(JPMETHOD==null || !setDefaultInputMethod(JPMETHOD)){
                             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
                                     paramType,iXML, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
@@ -223,7 +224,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                         }else{
                             CHMETHOD=defaultChina;
                         }
-                        if(!setDefaultInputMethod(CHMETHOD)){
+                        if(CHMETHOD==null || !setDefaultInputMethod(CHMETHOD)){
                             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
                                     paramType,iXML, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
@@ -338,9 +339,8 @@ public class InputMethodDetailsHandler extends ParamHandler {
     }
 
     /**
-     * Requires packageNames and classNames to be set first; call validateNames. An IME matches
-     * only if every package entry and every class entry equals that IME's values. In effect, all
-     * entries must name one installed IME.
+     * Requires packageNames and classNames to be set first; call validateNames. Each package
+     * entry and the class entry at the same position must name one installed IME.
      */
     public int verifyInstalled(XmlDocument doc){
         int result = ParamHandler.RESULT_OK;
@@ -350,35 +350,23 @@ public class InputMethodDetailsHandler extends ParamHandler {
         InputMethodManager iMgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> list = iMgr.getInputMethodList();
 
-        for (int input = 0; input < list.size(); ++input) {
-            if(MXDebug.D){
-                Log.d(logTag, "Inputlist package name"+ list.get(input).getComponent().getPackageName());
-            }
-            if(MXDebug.D){
-                Log.d(logTag, "Inputlist class name"+ list.get(input).getComponent());
-            }
-            for(int i=0; i<packageNames.length; i++){
-                if(packageNames[i].equalsIgnoreCase(list.get(input).getComponent().getPackageName())){
-                    pkgNames = true;
-                }else{
-                    pkgNames = false;
-                    result = ParamHandler.RESULT_ERROR;
-                    break;
-                }
-            }
-
-            if(pkgNames == true){
+        for(int i=0; i<packageNames.length; i++){
+            pkgNames = false;
+            clsNames = false;
+            for (int input = 0; input < list.size() && !(pkgNames && clsNames); ++input) {
                 if(MXDebug.D){
-                    Log.d(logTag, "package name matched");
+                    Log.d(logTag, "Inputlist package name"+ list.get(input).getComponent().getPackageName());
                 }
-                for(int j=0; j<classNames.length; j++){
-                    if(classNames[j].equalsIgnoreCase(list.get(input).getComponent().getClassName())||(classNames[j].equalsIgnoreCase(list.get(input).getComponent().getShortClassName()))){
-                        clsNames = true;
-                    }else{
-                        clsNames = false;
-                        result = ParamHandler.RESULT_ERROR;
-                        break;
+                if(MXDebug.D){
+                    Log.d(logTag, "Inputlist class name"+ list.get(input).getComponent());
+                }
+                pkgNames = packageNames[i].equalsIgnoreCase(list.get(input).getComponent().getPackageName());
+
+                if(pkgNames == true){
+                    if(MXDebug.D){
+                        Log.d(logTag, "package name matched");
                     }
+                    clsNames = classNames[i].equalsIgnoreCase(list.get(input).getComponent().getClassName())||(classNames[i].equalsIgnoreCase(list.get(input).getComponent().getShortClassName()));
                 }
             }
 
@@ -389,9 +377,8 @@ public class InputMethodDetailsHandler extends ParamHandler {
                 if(MXDebug.D){
                     Log.d(logTag, "VALID METHOD");
                 }
-                // A full match resets result to OK, even if an earlier IME set it to ERROR.
-                result = ParamHandler.RESULT_OK;
-                break;
+            }else{
+                result = ParamHandler.RESULT_ERROR;
             }
         }
         if(result!=ParamHandler.RESULT_OK){
@@ -470,8 +457,8 @@ public class InputMethodDetailsHandler extends ParamHandler {
     }
 
     /**
-     * Reads the current default id. For the class part, "com.x/.Ime" gives "com.x.Ime". Names
-     * other than package or class return null.
+     * Reads the current default id. For the class part, "com.x/.Ime" gives "com.x.Ime" and a
+     * full class name is kept as it is. Names other than package or class return null.
      */
     public String getDefaultInputPart(String part){
         String name = null;
@@ -482,7 +469,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                 name = defArr[0];
                 break;
             case 2:
-                name = defArr[1].replace(".", defArr[0]+".");
+                name = defArr[1].startsWith(".") ? defArr[0] + defArr[1] : defArr[1];
                 break;
             default:
                 name = null;

@@ -161,8 +161,7 @@ public class MxUiMgrCSPService extends Service
     {
     	bindAddonServices(); // call to bind to remote addon service so that we ensure service is bound
      	waitForServices();
-    	// This wait has no timeout, so the call does not return until settingsService is
-    	// connected.
+    	// Waits about 3 seconds at most for settingsService to connect.
     	waitForSettingsService();
     	if (LogFlags.debugConnection)
     		Log.d("MxUiMgrCSPService", "inside getCharacteristicType ");
@@ -599,15 +598,15 @@ public class MxUiMgrCSPService extends Service
     }
     
     /**
-     * The settings connection is expected to notify on this lock once settingsService is set;
-     * otherwise this wait never ends.
+     * The settings connection notifies on this lock once settingsService is set; like
+     * waitForServices, the wait gives up after about 3 seconds.
      */
     static Object lock = new Object();
     void waitForSettingsService(){
     	synchronized(lock){
-    		while(settingsService==null){
+    		for(int i=0; settingsService==null && i<100; i++){
     			try {
-	                lock.wait();
+	                lock.wait(30);
                 } catch (InterruptedException e) {
                 }
     		}
@@ -628,9 +627,10 @@ public class MxUiMgrCSPService extends Service
             outs.flush();
             outs.close();
             ins.close();
-            Runtime.getRuntime().exec("chmod 777 "+outfilename);
+            // Readable by the framework host, writable only by this app.
+            Runtime.getRuntime().exec(new String[]{"chmod", "644", outfilename}).waitFor();
         } catch (Exception e) {
-           
+            Log.e("MxUiMgrCSPService", "copyAssetToFile " + outfilename, e);
         }
     }
 

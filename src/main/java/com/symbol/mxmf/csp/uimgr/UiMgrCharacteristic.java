@@ -735,8 +735,10 @@ public class UiMgrCharacteristic extends ParamHandler
                                             sLocale = sLocale.replace("-", "_");
                                             Log.i(TAG, "Locale replaced: " + sLocale);
                                         }
-                                        // wait until the new locale is reported as current
-                                        while (!(settingsService.getCurrentLocale().equalsIgnoreCase(sLocale)))
+                                        // wait until the new locale is reported as current,
+                                        // about 3 seconds at most, as a platform may report it in
+                                        // another form
+                                        for (int i = 0; !(settingsService.getCurrentLocale().equalsIgnoreCase(sLocale)) && i < 300; i++)
                                         {
                                             try
                                             {
@@ -751,7 +753,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                             // for as long as the locale does not match.
                                             localeApplied = false;
                                         }
-                                        localeApplied = true;
+                                        localeApplied = settingsService.getCurrentLocale().equalsIgnoreCase(sLocale);
                                     }
                                 }
                                 break;
@@ -788,10 +790,10 @@ public class UiMgrCharacteristic extends ParamHandler
                                             sLocale = sLocale.replace("-", "_");
                                             Log.i(TAG, "Locale replaced: " + sLocale);
                                         }
-                                        // Same wait as for CURRENTLOCALE: polls every 10 ms until
-                                        // the reported locale equals the underscore form, and
-                                        // keeps localeApplied false until then.
-                                        while (!(settingsService.getCurrentLocale().equalsIgnoreCase(sLocale)))
+                                        // Same wait as for CURRENTLOCALE: polls every 10 ms, about
+                                        // 3 seconds at most, until the reported locale equals the
+                                        // underscore form, and keeps localeApplied false until then.
+                                        for (int i = 0; !(settingsService.getCurrentLocale().equalsIgnoreCase(sLocale)) && i < 300; i++)
                                         {
                                             try
                                             {
@@ -803,7 +805,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                             }
                                             localeApplied = false;
                                         }
-                                        localeApplied = true;
+                                        localeApplied = settingsService.getCurrentLocale().equalsIgnoreCase(sLocale);
                                     }
                                 }
                                 else
@@ -847,10 +849,10 @@ public class UiMgrCharacteristic extends ParamHandler
                                             sLocale = sLocale.replace("-", "_");
                                             Log.i(TAG, "Locale replaced: " + sLocale);
                                         }
-                                        // Same wait as for CURRENTLOCALE: polls every 10 ms until
-                                        // the reported locale equals the underscore form, and
-                                        // keeps localeApplied false until then.
-                                        while (!(settingsService.getCurrentLocale().equalsIgnoreCase(sLocale)))
+                                        // Same wait as for CURRENTLOCALE: polls every 10 ms, about
+                                        // 3 seconds at most, until the reported locale equals the
+                                        // underscore form, and keeps localeApplied false until then.
+                                        for (int i = 0; !(settingsService.getCurrentLocale().equalsIgnoreCase(sLocale)) && i < 300; i++)
                                         {
                                             try
                                             {
@@ -862,7 +864,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                             }
                                             localeApplied = false;
                                         }
-                                        localeApplied = true;
+                                        localeApplied = settingsService.getCurrentLocale().equalsIgnoreCase(sLocale);
                                     }
                                 }
                                 else

@@ -25,12 +25,13 @@ public class localService extends IntentService {
 		super("localService");
 	}
 
-	// Blocks until the service connection has delivered the settings service.
+	// Blocks until the service connection has delivered the settings service, about 3 seconds
+	// at most.
 	void waitForSettingsService() {
 		synchronized (lock) {
-			while (settingsService == null) {
+			for (int i = 0; settingsService == null && i < 100; i++) {
 				try {
-					lock.wait();
+					lock.wait(30);
 				} catch (InterruptedException e) {
 				}
 			}

@@ -65,5 +65,10 @@ public class BootTest {
         host.runLocalService(new Intent(host.app, localService.class).putExtra("input_method", "x.y"));
 
         assertEquals(Collections.singletonList("x.y"), host.settings.cleared);
+
+        localService.settingsService = null;
+        host.bind(new Intent(DeviceHost.PROXY + ".ISettingsService").setPackage(DeviceHost.PROXY), null);
+        host.runLocalService(new Intent(host.app, localService.class).putExtra("input_method", "z"));
+        assertEquals(Collections.singletonList("x.y"), host.settings.cleared);
     }
 }

@@ -65,6 +65,17 @@ public class InputMethodTest {
     }
 
     @Test(timeout = 60000)
+    public void builtInOptionsFailWhereTheGoogleImesLackTheirKeyboard() throws Exception {
+        host.installInputMethods(OTHER, "com.google.android.inputmethod.japanese/.MozcService");
+        assertThat(host.send(details("1", parm("InputMethodOption", "1"))), containsString("desc=\"Error in setting default input method\""));
+        assertThat(host.send(details("1", parm("InputMethodOption", "3"))), containsString("desc=\"Error in setting default input method\""));
+
+        host.installInputMethods(OTHER, GOOGLE_LATIN);
+        assertThat(host.send(details("1", parm("InputMethodOption", "2"))), containsString("desc=\"Error in setting default input method\""));
+        assertEquals(OTHER, defaultIme());
+    }
+
+    @Test(timeout = 60000)
     public void optionFourEnablesEachNamedImeAndDefaultsToTheFirst() throws Exception {
         String answer = host.send(details("1", parm("InputMethodOption", "4")
                 + parm("InputMethodPackageName", "a.b, c.d") + parm("InputMethodClassName", "a.b.X, c.d.Y")));

@@ -104,5 +104,9 @@ public class QueryTest {
                 + parm("InputMethodClassName", "a.b.X") + "</characteristic>"), answer);
         assertThat(host.send("<wap-provisioningdoc><characteristic-query type=\"UiMgr\"/></wap-provisioningdoc>"),
                 containsString(parm("InputMethodClassName", "a.b.X")));
+
+        useDefaultIme("a.b/c.d.Y");
+        assertThat(host.send(uiMgr("<characteristic-query type=\"InputMethodDetails\"/>")),
+                containsString(parm("InputMethodClassName", "c.d.Y")));
     }
 }

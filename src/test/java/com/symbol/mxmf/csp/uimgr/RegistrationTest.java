@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 /** J1: the service registers with the framework host, copies its DSD, and starts on boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class RegistrationTest {
         try (InputStream asset = service.getAssets().open("UiMgr.dsd")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(out.toPath()));
         }
+        assertEquals(PosixFilePermissions.fromString("rw-r--r--"), Files.getPosixFilePermissions(out.toPath()));
     }
 
     @Test(timeout = 60000)

@@ -86,6 +86,12 @@ public class SetParmsTest {
 
         assertThat(answer, containsString("desc=\"Not bind with Mx service\""));
         assertTrue(host.addon.clipboard);
+
+        host.bind(new Intent(PROXY + ".IAppLockoutService"), host.lockout);
+        host.bind(new Intent(PROXY + ".ISettingsService"), null);
+        MxUiMgrCSPService.settingsService = null;
+        assertThat(host.send(uiMgr(parm("ClipboardUsage", "2"))), containsString("desc=\"Not bind with Mx service\""));
+        assertTrue(host.addon.clipboard);
     }
 
     @Test(timeout = 60000)
@@ -95,20 +101,23 @@ public class SetParmsTest {
         assertThat(answer, not(containsString("error")));
         assertEquals("fr_FR", host.settings.locale);
         assertTrue(UiMgrCharacteristic.localeApplied);
+
+        assertThat(host.send(uiMgr(parm("CurrentLocale", "sr-Latn-RS"))), not(containsString("error")));
+        assertEquals("sr_RS_#Latn", host.settings.locale);
     }
 
     @Test(timeout = 60000)
     public void extendedAndCustomLocalesNeedTheirCurrentLocale() throws Exception {
-        host.send(uiMgr(parm("CurrentLocale", "98") + parm("ExtendedLocale", "de-CH")));
-        assertEquals("de_CH", host.settings.locale);
+        host.send(uiMgr(parm("CurrentLocale", "98") + parm("ExtendedLocale", "zh-Hant-TW")));
+        assertEquals("zh_TW_#Hant", host.settings.locale);
         host.send(uiMgr(parm("CustomLocale", "sr-Latn") + parm("CurrentLocale", "99")));
-        assertEquals("sr_Latn", host.settings.locale);
+        assertEquals("sr__#Latn", host.settings.locale);
 
         assertThat(host.send(uiMgr(parm("CurrentLocale", "98"))), containsString("desc=\"please provide depended param\""));
         assertThat(host.send(uiMgr(parm("CurrentLocale", "99") + parm("ExtendedLocale", "it-IT"))),
                 containsString("desc=\"please provide depended param\""));
         assertThat(host.send(uiMgr(parm("ExtendedLocale", "it-IT"))), containsString("desc=\"please provide depended parm value\""));
-        assertEquals("sr_Latn", host.settings.locale);
+        assertEquals("sr__#Latn", host.settings.locale);
     }
 
     @Test(timeout = 60000)
