@@ -196,9 +196,8 @@ public class Characteristic {
                     outputXMLBuilder.append(XmlDocument.openDescTag(type, description));
                 }
 
-            } else if (type.equals(targetCharName) || hasDescription) {
+            } else if (type.equals(targetCharName)) {
 
-                // Reached only when the type matches the target.
                 if (type.equals(targetCharName)) {
                     //If we match up with the target char, output the replacement
                     //with its start and end markers removed.
