@@ -3,7 +3,7 @@ package com.symbol.mxmf.csp.uimgr;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import com.symbol.a.b.b;
+import com.symbol.xml.XmlDocument;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class Characteristic
 	 *  		SUCCESS  			 - no error
 	 *  		ERROR (or) EXCEPTION  - Error occurs
 	 */
-	public int handleParameter(String parmName, String value, b response) throws RemoteException 
+	public int handleParameter(String parmName, String value, XmlDocument response) throws RemoteException 
 	{
 		// Default reports SUCCESS (0) without doing anything.
 		return 0 ;
@@ -115,7 +115,7 @@ public class Characteristic
 	 *  		ERROR (or) EXCEPTION  - Error occurs
 	 */
 	@SuppressWarnings("static-access")
-	public int handleQuery(String queryName, b response) throws PackageManager.NameNotFoundException, RemoteException 
+	public int handleQuery(String queryName, XmlDocument response) throws PackageManager.NameNotFoundException, RemoteException 
 	{
 		 return 0;
 	}

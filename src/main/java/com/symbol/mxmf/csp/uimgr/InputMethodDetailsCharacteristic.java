@@ -8,9 +8,8 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
-import com.a.a.a.a.a.a.a;
-import com.symbol.a.b.b;
-import com.symbol.a.b.c;
+import com.symbol.common.xml.ResponseBuilder;
+import com.symbol.xml.XmlDocument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,19 +86,19 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	 * SUCCESS only when both package and class parms were seen and list the same number of
 	 * entries. For example "a,b" with "X" is 2 against 1, which is ERROR.
 	 */
-	public int areAllParmAvaliable(b responseXml) 
+	public int areAllParmAvaliable(XmlDocument responseXml) 
 	{
 
 		int isValidCombination = SUCCESS;
 		if (isPackageValue && isClassName) {
 			if (packageName.length != classValue.length) {
 				isValidCombination = ERROR;
-				responseXml = c.c(responseXml, INPUT_METHOD_DETAILS_TLC, "missing");
-				lastError = c.b(responseXml, INPUT_METHOD_DETAILS_TLC, "PackageNames or ClassNames are missing");
+				responseXml = ResponseBuilder.setErrorType(responseXml, INPUT_METHOD_DETAILS_TLC, "missing");
+				lastError = ResponseBuilder.finishError(responseXml, INPUT_METHOD_DETAILS_TLC, "PackageNames or ClassNames are missing");
 			}
 		} else {
 			isValidCombination = ERROR;
-			lastError = c.b(c.c(responseXml, INPUT_METHOD_DETAILS_TLC, "missing"), INPUT_METHOD_DETAILS_TLC, "Package or Class name Parm is missing in Input XML");
+			lastError = ResponseBuilder.finishError(ResponseBuilder.setErrorType(responseXml, INPUT_METHOD_DETAILS_TLC, "missing"), INPUT_METHOD_DETAILS_TLC, "Package or Class name Parm is missing in Input XML");
 		}
 		return isValidCombination;
 	}
@@ -141,14 +140,14 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 		try {
 			Thread.sleep(30);
 		} catch (InterruptedException e) {
-			a.a(e);
+			e.printStackTrace();
 		}
 		// Both writes must succeed for ret to stay true.
 		ret &= Settings.Secure.putString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, inputMethod.trim());
 		try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
-			a.a(e);
+			e.printStackTrace();
 		}
 
 		InputMethodManager mImm = (InputMethodManager) context
@@ -172,11 +171,11 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	public String getCharacteristic() {
 		// Builds one value per parm name in validParmNames order; the option parm has no query and
 		// yields a null value.
-		String charXML = b.a(INPUT_METHOD_DETAILS_TLC);
+		String charXML = XmlDocument.startSection(INPUT_METHOD_DETAILS_TLC);
 		for (int i = 0; i < validParmNames.length; i++) {
 			charXML += getParmValue(validParmNames[i]);
 		}
-		charXML += b.c();
+		charXML += XmlDocument.endElement();
 		return charXML;
 
 	}
@@ -191,11 +190,11 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	 */
 	public String getParmValue(String parmName) {
 		// Uses the one-argument handleQuery here, not the inherited two-argument one.
-		return b.f(parmName.toLowerCase(), handleQuery(parmName));
+		return XmlDocument.element(parmName.toLowerCase(), handleQuery(parmName));
 	}
 
 	@Override
-	public int handleParameter(String parmName, String value, b response) {
+	public int handleParameter(String parmName, String value, XmlDocument response) {
 		// Reset on every call so an earlier failure does not leak into this result.
 		returnVal = SUCCESS;
 		lastError = "ERR_SUCCESS";
@@ -204,7 +203,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 		// device language.
 		if (!validParmNamesList.contains(parmName.toUpperCase(Locale.ENGLISH))) {
 	
-			lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC,
+			lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC,
 					"unsupported"), INPUT_METHOD_DETAILS_TLC, parmName, value,
 					"Param type is not supported");
 			return ERROR;
@@ -212,7 +211,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 		if(MXDebug.D)Log.d(TAG, "param Type is in handleParameter:: " + parmName
 				+ "  value is ::" + value);
 		if (value == null || value.isEmpty()) {
-			lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "invalid"),
+			lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "invalid"),
 					INPUT_METHOD_DETAILS_TLC, parmName, value,
 					"Param value is null or empty");
 			return ERROR;
@@ -266,7 +265,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	
 				if (gBoardInputMethod == null || !changeInputMethod(gBoardInputMethod))
 				{
-					lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
+					lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 					return EXCEPTION;
 				}
 			}
@@ -303,13 +302,13 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 					}
 					if (defaultOpenWnnJPInputMethod == null || !changeInputMethod(defaultOpenWnnJPInputMethod))
 					{
-						lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
+						lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 						return EXCEPTION;
 					}
 				} 
 				else if (!changeInputMethod("jp.co.omronsoft.openwnn/.OpenWnnJAJP")) 
 				{
-					lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC,	"exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
+					lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC,	"exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 					return EXCEPTION;
 				}
 			} 
@@ -345,7 +344,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 					}
 					if (defaultPinyinInputMethod == null || !changeInputMethod(defaultPinyinInputMethod)) 
 					{
-						lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
+						lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 						return EXCEPTION;
 					}
 				}
@@ -353,7 +352,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 				{
 					if (!changeInputMethod("com.android.inputmethod.pinyin/.PinyinIME")) 
 					{
-						lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
+						lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "exception"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Error in setting default input method");
 						return EXCEPTION;
 					}
 				}
@@ -367,7 +366,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 			else 
 			{
 				USER_DEFINED_INPUT_METHOD = false;
-			    lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC,	"unsupported"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Wrong value of parm");
+			    lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC,	"unsupported"), INPUT_METHOD_DETAILS_TLC, parmName, value, "Wrong value of parm");
 				returnVal = ERROR;
 			}
 			break;
@@ -390,7 +389,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 			}
 			else
 			{
-				lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "missing"), INPUT_METHOD_DETAILS_TLC, parmName, value, "package name of input method is not avaliable");
+				lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "missing"), INPUT_METHOD_DETAILS_TLC, parmName, value, "package name of input method is not avaliable");
 				returnVal = ERROR;
 			}
 			break;
@@ -398,7 +397,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 		// Reached only if the name list holds more entries than the three handled cases.
 		default:
 			
-			lastError = c.a(c.c(response, INPUT_METHOD_DETAILS_TLC, "unknown"),	INPUT_METHOD_DETAILS_TLC, parmName, value, "Wrong value of parm-name");
+			lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(response, INPUT_METHOD_DETAILS_TLC, "unknown"),	INPUT_METHOD_DETAILS_TLC, parmName, value, "Wrong value of parm-name");
 			returnVal = ERROR;
 		}
 	
@@ -480,7 +479,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	 * having confirmed equal lengths. A failure does not stop the loop, and lastError keeps the
 	 * last failure seen.
 	 */
-	public int setInputMethod(b responseXml) {
+	public int setInputMethod(XmlDocument responseXml) {
 		int isValidcondition = SUCCESS;
 		ComponentName componentName;
 		int length = packageName.length;
@@ -491,9 +490,9 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 					+ componentName.getShortClassName();
 			if (!changeInputMethod(inputMethod)) {
 				isValidcondition = ERROR;
-				responseXml = c.c(responseXml,
+				responseXml = ResponseBuilder.setErrorType(responseXml,
 						INPUT_METHOD_DETAILS_TLC, "exception");
-				lastError = c.b(responseXml,
+				lastError = ResponseBuilder.finishError(responseXml,
 						INPUT_METHOD_DETAILS_TLC,
 						"Error in set default input method:  "
 								+ packageName[length - 1]);
@@ -509,7 +508,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	 * (full or short name). With several distinct packages no single method can match. With no
 	 * installed methods the loop never runs, so the result stays SUCCESS.
 	 */
-	public int validinputmethod(b responseXml) {
+	public int validinputmethod(XmlDocument responseXml) {
 		InputMethodManager mInputMethodManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		List<InputMethodInfo> inputList = mInputMethodManager
@@ -561,8 +560,8 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 		}
 		if (isValidMethod != SUCCESS) {
 			Log.e(TAG, "no such input method in device");
-			responseXml = c.c(responseXml, INPUT_METHOD_DETAILS_TLC, "unsupported");
-			lastError = c.b(responseXml, INPUT_METHOD_DETAILS_TLC, "No such input method supported on device");
+			responseXml = ResponseBuilder.setErrorType(responseXml, INPUT_METHOD_DETAILS_TLC, "unsupported");
+			lastError = ResponseBuilder.finishError(responseXml, INPUT_METHOD_DETAILS_TLC, "No such input method supported on device");
 			isValidMethod = ERROR;
 		}
 		return isValidMethod;
