@@ -100,7 +100,7 @@ public class Characteristic
 	public int handleParameter(String parmName, String value, XmlDocument response) throws RemoteException 
 	{
 		// Default reports SUCCESS (0) without doing anything.
-		return 0 ;
+		return SUCCESS;
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class Characteristic
 	@SuppressWarnings("static-access")
 	public int handleQuery(String queryName, XmlDocument response) throws PackageManager.NameNotFoundException, RemoteException 
 	{
-		 return 0;
+		 return SUCCESS;
 	}
 
 	/**

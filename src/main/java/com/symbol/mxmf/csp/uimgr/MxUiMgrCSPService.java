@@ -177,7 +177,7 @@ public class MxUiMgrCSPService extends Service
 				inputMethodHandler = new InputMethodDetailsHandler(this);
 					xmlDoc += XmlDocument.startSection("UiMgr");
 						// Add new parameters to the UIMgr
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                         xmlDoc+=
 	                                    	            XmlDocument.element(
 	                                            	      "ClipBoardUsage" ,

@@ -128,7 +128,7 @@ public class UiMgrCharacteristic extends ParamHandler
                         resultCode = RESULT_OK;
                         break;
                     case 1:// CLIPBOARD USAGE
-                        if ((Build.VERSION.SDK_INT >= 19))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         {
                             resultCode = RESULT_OK;
                             // Answers "1" for enabled and "2" for disabled. The other on/off
@@ -150,7 +150,7 @@ public class UiMgrCharacteristic extends ParamHandler
                         }
                         break;
                     case 2:// AUTO CORRECTION
-                        if ((Build.VERSION.SDK_INT >= 19))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         {
                             resultCode = RESULT_OK;
                             if(addonService.getAutoCorrectionStatus())
@@ -207,7 +207,7 @@ public class UiMgrCharacteristic extends ParamHandler
                         }
                         break;
                     case 5:// HOME KEY
-                        if ((Build.VERSION.SDK_INT >= 19))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         {
                             if(appLockoutService !=null)
                             {
@@ -236,7 +236,7 @@ public class UiMgrCharacteristic extends ParamHandler
                         }
                         break;
                     case 6: //BLUETOOTH PAIRING
-                        if ((Build.VERSION.SDK_INT >= 19))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                         {
                             if(addonService.getBTPairingPopupStatus())
                             {
@@ -422,7 +422,7 @@ public class UiMgrCharacteristic extends ParamHandler
                         switch (supportedParams.indexOf(paramType.toUpperCase()))
                         {
                             case 0: // CLIPBOARD USAGE
-                                if ((Build.VERSION.SDK_INT >= 19))
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                 {
                                     // "0" leaves the setting as it is, "1" enables and "2"
                                     // disables; anything else gives RESULT_ERROR. The service is
@@ -482,7 +482,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                 }
                                 break;
                             case 1: // CLIPBOARD CLEAR
-                                if ((Build.VERSION.SDK_INT >= 19))
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                 {
                                     // "true"/"1" clears and "false"/"0" does nothing. Clearing
                                     // runs every time, with no check of the current state.
@@ -518,7 +518,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                 }
                                 break;
                             case 2: // AUTO CORRECTION
-                                if ((Build.VERSION.SDK_INT >= 19))
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                 {
                                     if (value.equalsIgnoreCase("0"))
                                     {
@@ -615,7 +615,7 @@ public class UiMgrCharacteristic extends ParamHandler
                                 }
                                 break;
                             case 4: //BLUETOOTH PAIRING
-                                if ((Build.VERSION.SDK_INT >= 19))
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                 {
                                     if (value.equalsIgnoreCase("0"))
                                     {
