@@ -713,9 +713,9 @@ public class Characteristic {
     }
 
 
-    //Returns the XML of this characteristic with every parameter whose type matches targetTarget
+    //Returns the XML of this characteristic with every parameter whose type matches targetParmType
     //(ignoring case) set to targetReplacementString.
-    public String toXmlNamed(String targetTarget, String targetReplacementString) {
+    public String toXmlNamed(String targetParmType, String targetReplacementString) {
 
         // Unlike the other serializers, this one has no catch; exceptions reach the caller.
         StringBuilder outputXMLBuilder = new StringBuilder();
@@ -773,7 +773,7 @@ public class Characteristic {
 
                 // Changes the parameter itself, not only the output, so later serializations also
                 // see the new value; matching ignores case.
-                if (((Parameter) attributes.get(attributesIndex)).type.equalsIgnoreCase(targetTarget)) {
+                if (((Parameter) attributes.get(attributesIndex)).type.equalsIgnoreCase(targetParmType)) {
                     ((Parameter) attributes.get(attributesIndex)).setValue(targetReplacementString);
                 }
 
@@ -792,7 +792,7 @@ public class Characteristic {
                     if (((Characteristic) children.get(childrenIndex)).index == c) {
 
                         //This is a recursive call
-                        outputXMLBuilder.append(((Characteristic) children.get(childrenIndex)).toXmlNamed(targetTarget, targetReplacementString));
+                        outputXMLBuilder.append(((Characteristic) children.get(childrenIndex)).toXmlNamed(targetParmType, targetReplacementString));
                         break;
 
                     }

@@ -24,7 +24,7 @@ class FrameworkServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName arg0, IBinder mx_framework_service) {
+    public void onServiceConnected(ComponentName name, IBinder mx_framework_service) {
         String returnValueFromFramework = null;
 
         // Get an interface to the service that FrameworkHelper wants to connect to

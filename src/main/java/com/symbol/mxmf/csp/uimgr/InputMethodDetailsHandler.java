@@ -69,7 +69,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
      * means the option was accepted but setting the default IME failed.
      */
     @Override
-    public int handleParameter(String paramType, String iXML,
+    public int handleParameter(String paramType, String value,
                                XmlDocument doc) {
         int retval = ParamHandler.RESULT_OK;
         // Reset on each call so a previous parameter's error does not carry over.
@@ -85,14 +85,14 @@ public class InputMethodDetailsHandler extends ParamHandler {
         // here.
         if (!supportedParams.contains(paramType.toUpperCase())){
             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
-                    paramType,iXML, "Param type is not supported"));
+                    paramType,value, "Param type is not supported"));
             return ParamHandler.RESULT_ERROR;
         }
         if(MXDebug.D){
-            Log.d(logTag, "param Type is in handleParameter:: "+paramType + "  value is ::" +iXML);
+            Log.d(logTag, "param Type is in handleParameter:: "+paramType + "  value is ::" +value);
         }
-        if (iXML == null || iXML.isEmpty()) {
-            lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","invalid"), "InputMethodDetails", paramType, iXML, "Param value is null or empty");
+        if (value == null || value.isEmpty()) {
+            lastError = ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","invalid"), "InputMethodDetails", paramType, value, "Param value is null or empty");
             return ParamHandler.RESULT_ERROR;
         }else {
 
@@ -100,24 +100,24 @@ public class InputMethodDetailsHandler extends ParamHandler {
                 case 0:
                     // "1" picks the latin IME, "2" the Japanese one, "3" pinyin, "4" only sets
                     // useDefault. Any other value is rejected.
-                    if(iXML.equalsIgnoreCase("1")){
+                    if(value.equalsIgnoreCase("1")){
                         useDefault = false;
                         if(hasGoogleInputMethod()){
                             if(MXDebug.D){
                                 Log.d(logTag, "GMS image");
                             }
 
-                            InputMethodManager iMgr1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager iMgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                            List<InputMethodInfo> list1 = iMgr1.getInputMethodList();
+                            List<InputMethodInfo> list = iMgr.getInputMethodList();
                             String googleLatin="com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME";
                             String defaultLatin="com.android.inputmethod.latin/.LatinIME";
                             // The loop stops at the first entry matching either id. Whichever
                             // appears first in the IME list wins; the google id has no priority.
                             // With neither installed, METHOD stays null and the option fails.
-                            for (int input = 0; input < list1.size(); ++input) {
+                            for (int input = 0; input < list.size(); ++input) {
                                 if(MXDebug.D){
-                                    Log.d(logTag, "Inputlist component"+list1.get(input).getComponent());
+                                    Log.d(logTag, "Inputlist component"+list.get(input).getComponent());
                                 }
                                 String FLPkgName=googleLatin.split("/")[0];
                                 String FLClsName=googleLatin.split("/")[1];
@@ -127,14 +127,14 @@ public class InputMethodDetailsHandler extends ParamHandler {
                                 // The class is compared in both full and short form. So
                                 // ".LatinIME" matches a component whose full class is
                                 // "com.android.inputmethod.latin.LatinIME".
-                                if(list1.get(input).getComponent().getPackageName().equalsIgnoreCase(FLPkgName)
-                                        && (list1.get(input).getComponent().getClassName().equalsIgnoreCase(FLClsName)
-                                        ||list1.get(input).getComponent().getShortClassName().equalsIgnoreCase(FLClsName))){
+                                if(list.get(input).getComponent().getPackageName().equalsIgnoreCase(FLPkgName)
+                                        && (list.get(input).getComponent().getClassName().equalsIgnoreCase(FLClsName)
+                                        ||list.get(input).getComponent().getShortClassName().equalsIgnoreCase(FLClsName))){
                                     METHOD=googleLatin;
                                     break;
-                                }else if(list1.get(input).getComponent().getPackageName().equalsIgnoreCase(DLPkgName)
-                                        && (list1.get(input).getComponent().getClassName().equalsIgnoreCase(DLClsName)
-                                        ||list1.get(input).getComponent().getShortClassName().equalsIgnoreCase(DLClsName))){
+                                }else if(list.get(input).getComponent().getPackageName().equalsIgnoreCase(DLPkgName)
+                                        && (list.get(input).getComponent().getClassName().equalsIgnoreCase(DLClsName)
+                                        ||list.get(input).getComponent().getShortClassName().equalsIgnoreCase(DLClsName))){
                                     METHOD=defaultLatin;
                                     break;
                                 }
@@ -146,12 +146,12 @@ public class InputMethodDetailsHandler extends ParamHandler {
 
                         if(METHOD==null || !setDefaultInputMethod(METHOD)){
                             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
-                                    paramType,iXML, "Error in setting default input method"));
+                                    paramType,value, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
 
                         }
 
-                    }else if(iXML.equalsIgnoreCase("2")){
+                    }else if(value.equalsIgnoreCase("2")){
                         useDefault = false;
                         String JPMETHOD=null;
                         String openJP="jp.co.omronsoft.openwnn/.OpenWnnJAJP";
@@ -185,12 +185,12 @@ public class InputMethodDetailsHandler extends ParamHandler {
 
                         if(JPMETHOD==null || !setDefaultInputMethod(JPMETHOD)){
                             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
-                                    paramType,iXML, "Error in setting default input method"));
+                                    paramType,value, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
 
                         }
 
-                    }else if(iXML.equalsIgnoreCase("3")){
+                    }else if(value.equalsIgnoreCase("3")){
                         useDefault = false;
                         String CHMETHOD=null;
                         String defaultChina="com.android.inputmethod.pinyin/.PinyinIME";
@@ -226,16 +226,16 @@ public class InputMethodDetailsHandler extends ParamHandler {
                         }
                         if(CHMETHOD==null || !setDefaultInputMethod(CHMETHOD)){
                             lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","exception"), "InputMethodDetails",
-                                    paramType,iXML, "Error in setting default input method"));
+                                    paramType,value, "Error in setting default input method"));
                             return ParamHandler.RESULT_PARTIAL;
 
                         }
-                    }else if (iXML.equalsIgnoreCase("4")){
+                    }else if (value.equalsIgnoreCase("4")){
                         useDefault = true;
                     }else{
                         useDefault = false;
                         lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unsupported"), "InputMethodDetails",
-                                paramType,iXML,"Wrong value of parm"));
+                                paramType,value,"Wrong value of parm"));
                         return ParamHandler.RESULT_ERROR;
 
                     }
@@ -248,7 +248,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                 case 1:
                     // Replaces any earlier list. Entries are trimmed, so " a , b" becomes
                     // ["a","b"].
-                    packageNames=trimCommaList(iXML).split(",");
+                    packageNames=trimCommaList(value).split(",");
                     hasPackageNames=true;
                     break;
 
@@ -256,18 +256,18 @@ public class InputMethodDetailsHandler extends ParamHandler {
                     // hasPackageNames is never cleared, so once set on this object, later class
                     // lists are accepted against the stored package list.
                     if (hasPackageNames){
-                        classNames=trimCommaList(iXML).split(",");
+                        classNames=trimCommaList(value).split(",");
                         hasClassNames=true;
                     }else{
                         lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","missing"), "InputMethodDetails",
-                                paramType,iXML, "package name of input method is not avaliable"));
+                                paramType,value, "package name of input method is not avaliable"));
                         return ParamHandler.RESULT_ERROR;
                     }
                     break;
 
                 default:
                     lastError=(ResponseBuilder.createErrorResponse(ResponseBuilder.setErrorType(doc,"InputMethodDetails","unknown"),"InputMethodDetails",
-                            paramType,iXML, "Wrong value of parm-name"));
+                            paramType,value, "Wrong value of parm-name"));
                     return ParamHandler.RESULT_ERROR;
             }
         }
@@ -396,13 +396,13 @@ public class InputMethodDetailsHandler extends ParamHandler {
      * dropped by split.
      */
     public String trimCommaList(String list){
-        String newList = new String();
-        String[] list1 = list.split(",");
+        String newList = "";
+        String[] entries = list.split(",");
 
-        for(int i=0;i<list1.length-1; i++){
-            newList += list1[i].trim()+",";
+        for(int i=0;i<entries.length-1; i++){
+            newList += entries[i].trim()+",";
         }
-        newList += list1[list1.length-1].trim();
+        newList += entries[entries.length-1].trim();
 
         return newList;
     }

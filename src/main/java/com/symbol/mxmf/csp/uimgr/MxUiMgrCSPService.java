@@ -304,7 +304,7 @@ public class MxUiMgrCSPService extends Service
      	waitForSettingsService();
 		String [] paramType;
 		String [] queryParamType;
-		String [] iniParamValue;
+		String [] nestedSections;
 
 		if (LogFlags.debugConnection)
 			Log.d("MxUiMgrCSPService", "Type is " + dataHeader);
@@ -348,36 +348,36 @@ public class MxUiMgrCSPService extends Service
 			// Reset so the check after each nested call sees only what that call set.
 			resultCode = CharQueryBase.RESULT_SUCCESS;
 			if(paramType!=null && !paramType.equals("")){
-			    iniParamValue = XmlParamCipher.getSectionValues(dataSource, "UiMgr");
+			    nestedSections = XmlParamCipher.getSectionValues(dataSource, "UiMgr");
 			    
-			    XmlDocument doc0 = dataSource;
+			    XmlDocument mergedDoc = dataSource;
 			    XmlDocument doc;
 			    for (int iterator = 0; iterator < paramType.length; iterator++) {
 			        // This assumes getSectionValues returns one entry for each nested type, in the
 			        // same order.
-			        doc =new XmlDocument(iniParamValue[iterator]);
-	                String result1 = processCharacteristic(paramType[iterator], doc, iniParamValue[iterator]);
+			        doc =new XmlDocument(nestedSections[iterator]);
+	                String nestedResult = processCharacteristic(paramType[iterator], doc, nestedSections[iterator]);
 	                
 	                if(LogFlags.debugRequest)
-	                    Log.i("MxUiMgrCSPService", "result from inner char::"+result1);
+	                    Log.i("MxUiMgrCSPService", "result from inner char::"+nestedResult);
 
                     // The static resultCode left behind by the nested call decides whether its
                     // result is merged in or processing stops.
                     if(resultCode==CharQueryBase.RESULT_SUCCESS){
-                        doc0 = XmlParamCipher.setNestedValue(doc0, paramType[iterator], new XmlDocument(result1));
-                        result =doc0.toString();
+                        mergedDoc = XmlParamCipher.setNestedValue(mergedDoc, paramType[iterator], new XmlDocument(nestedResult));
+                        result =mergedDoc.toString();
                     }else if(resultCode==CharQueryBase.RESULT_ERROR){
-                        doc0 = XmlParamCipher.setNestedValue(doc0, paramType[iterator], new XmlDocument(result1));
+                        mergedDoc = XmlParamCipher.setNestedValue(mergedDoc, paramType[iterator], new XmlDocument(nestedResult));
                         if(UiMgrCharacteristic.hasError){
-                            result = doc0.toString();
+                            result = mergedDoc.toString();
                         }else{
-                            result=XmlParamCipher.wrapSection(doc0, "UiMgr",
+                            result=XmlParamCipher.wrapSection(mergedDoc, "UiMgr",
                                     "exception").toString();
                         }
                         return result;
                     }
 			    }
-			    dataSource = doc0;
+			    dataSource = mergedDoc;
 			}
 			queryParamType = XmlParamCipher.getQueryTypes(dataSource, "UiMgr");
 			if(LogFlags.debugConnection)
@@ -504,9 +504,7 @@ public class MxUiMgrCSPService extends Service
      */    
     boolean isDsdVersionSupported(String xmlData) 
 	{
-		XmlDocument caields = new XmlDocument(xmlData);
-		XmlDocument dataForVer = caields;
-		String dataVersion = XmlParamCipher.getVersion(dataForVer, "UiMgr");
+		String dataVersion = XmlParamCipher.getVersion(new XmlDocument(xmlData), "UiMgr");
 		// The comparison is numeric, so "5.10" parses as 5.1 and passes. A value that is not a
 		// number throws NumberFormatException.
 		return dataVersion == null || Float.valueOf(dataVersion) <= Float.valueOf("5.2");
@@ -589,7 +587,7 @@ public class MxUiMgrCSPService extends Service
             try {
                 Thread.sleep(30);
                 i++;
-            } catch (InterruptedException e1) {
+            } catch (InterruptedException e) {
                 // skip for now
             }
         }

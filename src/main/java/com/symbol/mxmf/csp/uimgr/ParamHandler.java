@@ -27,11 +27,11 @@ public class ParamHandler {
       lastError = "ERR_SUCCESS";
    }
 
-   public int validateParam(String paramXML, XmlDocument doc) throws PackageManager.NameNotFoundException, RemoteException {
+   public int validateParam(String paramName, XmlDocument doc) throws PackageManager.NameNotFoundException, RemoteException {
       return RESULT_OK;
    }
 
-   public int handleParameter(String paramType, String iXML,XmlDocument doc) throws RemoteException {
+   public int handleParameter(String paramType, String value,XmlDocument doc) throws RemoteException {
       return RESULT_OK;
    }
 
@@ -45,15 +45,15 @@ public class ParamHandler {
     * index in supportedParams, so the order is part of the contract.
     */
    public void addSupportedParams(String[] params) {
-      for(int len = 0; len < params.length; ++len) {
-         supportedParams.add(params[len]);
+      for(int i = 0; i < params.length; ++i) {
+         supportedParams.add(params[i]);
       }
 
    }
 
    public void addOptionalParams(String[] params) {
-      for(int len = 0; len < params.length; ++len) {
-         optionalParams.add(params[len]);
+      for(int i = 0; i < params.length; ++i) {
+         optionalParams.add(params[i]);
       }
 
    }

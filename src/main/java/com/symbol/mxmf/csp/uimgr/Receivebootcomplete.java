@@ -63,16 +63,16 @@ public class Receivebootcomplete extends BroadcastReceiver
                     // Each startService call has its own try, so a failure to start the first
                     // request still lets the enterprisekeyboard request go out.
                     try{
-                        Intent intent1 = new Intent(context, localService.class);
-                        intent1.putExtra("input_method", "com.google.android.inputmethod.latin");
-                        context.startService(intent1);
+                        Intent startIntent = new Intent(context, localService.class);
+                        startIntent.putExtra("input_method", "com.google.android.inputmethod.latin");
+                        context.startService(startIntent);
                     }catch(Exception e){
                         e.printStackTrace();
                     }
                     try{
-                        Intent intent1 = new Intent(context, localService.class);
-                        intent1.putExtra("input_method", "com.symbol.mxmf.csp.enterprisekeyboard");
-                        context.startService(intent1);
+                        Intent startIntent = new Intent(context, localService.class);
+                        startIntent.putExtra("input_method", "com.symbol.mxmf.csp.enterprisekeyboard");
+                        context.startService(startIntent);
                     }catch(Exception e){
                         e.printStackTrace();
                     }
@@ -83,17 +83,17 @@ public class Receivebootcomplete extends BroadcastReceiver
                 }else{
 
                     try{
-                        Intent intent1 = new Intent(context, localService.class);
-                        intent1.putExtra("input_method", "com.android.inputmethod.latin");
-                        context.startService(intent1);
+                        Intent startIntent = new Intent(context, localService.class);
+                        startIntent.putExtra("input_method", "com.android.inputmethod.latin");
+                        context.startService(startIntent);
                     }catch(Exception e){
                         e.printStackTrace();
                     }
 
                     try{
-                        Intent intent1 = new Intent(context, localService.class);
-                        intent1.putExtra("input_method", "com.symbol.mxmf.csp.enterprisekeyboard");
-                        context.startService(intent1);
+                        Intent startIntent = new Intent(context, localService.class);
+                        startIntent.putExtra("input_method", "com.symbol.mxmf.csp.enterprisekeyboard");
+                        context.startService(startIntent);
                     }catch(Exception e){
                         e.printStackTrace();
                     }

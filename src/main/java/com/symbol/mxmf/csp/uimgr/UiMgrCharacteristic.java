@@ -49,19 +49,19 @@ public class UiMgrCharacteristic extends ParamHandler
      * through 12 NETWORKMONITORNOTIFICATION). Inserting or reordering names here shifts which
      * branch runs.
      */
-    private String[] queryNames = {"CLIPBOARDUSAGE","CLIPBOARDCLEAR","AUTOCORRECTUSAGE","HOMEKEYUSAGE","BLUETOOTHPAIRINGPOPUPUSAGE","CURRENTLOCALE","EXTENDEDLOCALE","CUSTOMLOCALE","INPUTMETHODACTION","NOTIFICATIONPULLDOWN", "NOTIFICATIONSETTINGS", "QUICKSETTINGS", "NETWORKMONITORNOTIFICATION"};
+    private String[] parameterNames = {"CLIPBOARDUSAGE","CLIPBOARDCLEAR","AUTOCORRECTUSAGE","HOMEKEYUSAGE","BLUETOOTHPAIRINGPOPUPUSAGE","CURRENTLOCALE","EXTENDEDLOCALE","CUSTOMLOCALE","INPUTMETHODACTION","NOTIFICATIONPULLDOWN", "NOTIFICATIONSETTINGS", "QUICKSETTINGS", "NETWORKMONITORNOTIFICATION"};
     /**
      * These names go to addOptionalParams and are what validateParam answers. Its switch case
      * numbers follow this order (0 VERSION through 10 NETWORKMONITORNOTIFICATION), so reordering
      * changes which query each name gets.
      */
-    private String[] parameterNames = {"VERSION","CLIPBOARDUSAGE","AUTOCORRECTUSAGE","CURRENTLOCALE","INPUTMETHODOPTION","HOMEKEYUSAGE","BLUETOOTHPAIRINGPOPUPUSAGE","NOTIFICATIONPULLDOWN", "NOTIFICATIONSETTINGS", "QUICKSETTINGS", "NETWORKMONITORNOTIFICATION"};
+    private String[] queryNames = {"VERSION","CLIPBOARDUSAGE","AUTOCORRECTUSAGE","CURRENTLOCALE","INPUTMETHODOPTION","HOMEKEYUSAGE","BLUETOOTHPAIRINGPOPUPUSAGE","NOTIFICATIONPULLDOWN", "NOTIFICATIONSETTINGS", "QUICKSETTINGS", "NETWORKMONITORNOTIFICATION"};
 
     public UiMgrCharacteristic(Context mContext , IMxAddonServiceManager addon,IAppLockoutService lockout, ISettingsService settings)
     {
         super();
-        addSupportedParams(queryNames);
-        addOptionalParams(parameterNames);
+        addSupportedParams(parameterNames);
+        addOptionalParams(queryNames);
         context = mContext;
         // The services are static, so constructing another instance replaces them for every
         // instance of this class.

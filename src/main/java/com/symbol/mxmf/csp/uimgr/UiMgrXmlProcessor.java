@@ -93,10 +93,10 @@ class UiMgrXmlProcessor extends MxFrameworkBinder {
 	}
 
 	@Override
-	public String processXmlRequest(String arg0, Map arg1) {
+	public String processXmlRequest(String sRequest, Map params) {
 		if (LogFlags.debugConnection)
-			Log.d(TAG, "processXmlRequest: " + arg1);
+			Log.d(TAG, "processXmlRequest: " + params);
 
-		return (processXml(arg0));
+		return (processXml(sRequest));
 	}
 }

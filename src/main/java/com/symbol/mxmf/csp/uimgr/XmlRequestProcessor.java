@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Handles framework requests. A request is checked for version, then caller authorization, then
- * dispatched as a query, an update, or a single parameter, in that order.
+ * dispatched as a query, an update, or a characteristic, in that order.
  */
 class XmlRequestProcessor extends MxFrameworkBinder {
 
@@ -44,7 +44,7 @@ class XmlRequestProcessor extends MxFrameworkBinder {
       if (queryNames != null && queryNames.length > 0) {
          try {
             // An exception here is only printed. Processing falls through to the update and
-            // parameter paths with the same document.
+            // characteristic paths with the same document.
             return service.processQueryValues(reqXmlDoc);
          }
          catch (Exception e) {
@@ -64,12 +64,12 @@ class XmlRequestProcessor extends MxFrameworkBinder {
          }
       }
 
-      // neither query nor update: process the first parameter and stamp the response with the DSD version
-      String[] paramNames = XmlParamCipher.getCharacteristicTypes(reqXmlDoc);
-      // Only the first parameter name is processed. A null or empty name array throws here.
-      String paramResult = service.processCharacteristic(paramNames[0], reqXmlDoc, sRequest);
+      // neither query nor update: process the first characteristic and stamp the response with the DSD version
+      String[] charTypes = XmlParamCipher.getCharacteristicTypes(reqXmlDoc);
+      // Only the first characteristic type is processed. A null or empty type array throws here.
+      String charResult = service.processCharacteristic(charTypes[0], reqXmlDoc, sRequest);
       // The response is stamped "6.1", the same version named in the rejection message above.
-      String responseXML = XmlParamCipher.setDsdVersion(new XmlDocument(paramResult), "UiMgr", "6.1").toString();
+      String responseXML = XmlParamCipher.setDsdVersion(new XmlDocument(charResult), "UiMgr", "6.1").toString();
       if (MXDebug.D) Log.d("MxUiMgrCSPService", "Result from UiMgrCSP " + responseXML);
       return responseXML;
    }
@@ -78,15 +78,11 @@ class XmlRequestProcessor extends MxFrameworkBinder {
    @Override
    public String processXmlRequest(String sRequest, Map params){
 
-      String XML = "";
-      String responseXML = "";
       if (MXDebug.D)
          Log.d("MxUiMgrCSPService","processXmlRequest: " + params);
-      XML = sRequest;
 
       // params is only logged and plays no part in processing.
-      responseXML = processXml(XML);
-      return responseXML;
+      return processXml(sRequest);
    }
 
 }

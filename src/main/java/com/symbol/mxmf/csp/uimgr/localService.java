@@ -63,8 +63,8 @@ public class localService extends IntentService {
 			}
 			if (MXDebug.I) Log.i(logTag, "The mServiceclearResult is " + clearResult);
 
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 
 	}
