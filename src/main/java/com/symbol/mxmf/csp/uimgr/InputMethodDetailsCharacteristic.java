@@ -420,8 +420,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 
 		case 2:
 			// Expand a short class name (".Name") into the fully qualified form
-			String replace_Name = splitCurrentInputMethod[1].startsWith(".") ? splitCurrentInputMethod[0] + splitCurrentInputMethod[1] : splitCurrentInputMethod[1];
-			result = replace_Name;
+			result = splitCurrentInputMethod[1].startsWith(".") ? splitCurrentInputMethod[0] + splitCurrentInputMethod[1] : splitCurrentInputMethod[1];
 			break;
 
 		default:
@@ -438,7 +437,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	{
 		InputMethodManager mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		List<InputMethodInfo> inputList = mInputMethodManager.getInputMethodList();
-		Boolean ret = false;
+		boolean ret = false;
 		for (int count = 0; count < inputList.size(); count++) 
 		{
 			if(MXDebug.D)Log.d(TAG, "Inputlist"+ inputList.get(count).getComponent().getPackageName());
@@ -461,8 +460,8 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 	 */
 	public String removeWhitespace(String value) 
 	{
-		String packageNames = new String();
-		String g = new String();
+		String packageNames = "";
+		String g = "";
 		String[] whitePackageName = value.split(",");
 		for (int i = 0; i < whitePackageName.length - 1; i++) {
 			g = whitePackageName[i].trim();
@@ -532,7 +531,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
 					break;
 				}
 			}
-			if (isPackageName == true) {
+			if (isPackageName) {
                 if(MXDebug.D)Log.d(TAG, "package name matched");
                
             for (int classLen = 0; classLen < classValue.length; classLen++) {
@@ -549,7 +548,7 @@ public class InputMethodDetailsCharacteristic extends Characteristic
                 }
             }
 
-            if ((isPackageName == true) && (isshortName == true)) {
+            if (isPackageName && isshortName) {
             	if(MXDebug.D)Log.d(TAG, "class value matched");
             	if(MXDebug.D)Log.d(TAG, "VALID METHOD");
                 // A full match overrides errors set by earlier non-matching entries.

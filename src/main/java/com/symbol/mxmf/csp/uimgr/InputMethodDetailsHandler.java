@@ -362,7 +362,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                 }
                 pkgNames = packageNames[i].equalsIgnoreCase(list.get(input).getComponent().getPackageName());
 
-                if(pkgNames == true){
+                if(pkgNames){
                     if(MXDebug.D){
                         Log.d(logTag, "package name matched");
                     }
@@ -370,7 +370,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
                 }
             }
 
-            if(pkgNames ==true && clsNames == true){
+            if(pkgNames && clsNames){
                 if(MXDebug.D){
                     Log.d(logTag, "class value matched");
                 }
@@ -415,7 +415,7 @@ public class InputMethodDetailsHandler extends ParamHandler {
     public boolean hasGoogleInputMethod(){
         InputMethodManager iMgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> list = iMgr.getInputMethodList();
-        Boolean google = false;
+        boolean google = false;
 
         for (int input = 0; input < list.size(); ++input) {
             if(MXDebug.D){

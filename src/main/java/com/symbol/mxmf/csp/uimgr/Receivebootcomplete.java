@@ -27,7 +27,7 @@ public class Receivebootcomplete extends BroadcastReceiver
         InputMethodManager iMgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         List<InputMethodInfo> list = iMgr.getInputMethodList();
-        Boolean google = false;
+        boolean google = false;
         // The scan runs for every broadcast action, but only the ACTION_BOOT_COMPLETED branch uses
         // the result. This is an exact, case-insensitive package match, unlike
         // hasGoogleInputMethod, which accepts any package containing the prefix.

@@ -19,8 +19,7 @@ public class StartUiMgrCSPService extends BroadcastReceiver {
                     "Start StartUIManagerCSPService based on receiving this intent:"
                             + intent);
         }
-        Intent ii = new Intent(context, MxUiMgrCSPService.class);
-        context.startService(ii);
+        context.startService(new Intent(context, MxUiMgrCSPService.class));
     }
 
 }

@@ -25,25 +25,21 @@ class UiMgrXmlProcessor extends MxFrameworkBinder {
 			Log.i(TAG, "processXML: received Mx framework request: sRequest=" + sRequest);
 
 		XmlDocument requestXmlDoc = new XmlDocument(sRequest);
-		String sReturn;
 
 		// The version check runs before the caller check, so an unsupported DSD version is
 		// rejected even for callers that are not authorized.
 		if (!service.isDsdVersionSupported(sRequest)) {
-			sReturn = ResponseBuilder.setErrorType(requestXmlDoc, "UiMgr",
+			return ResponseBuilder.setErrorType(requestXmlDoc, "UiMgr",
 					"The DSD version is higher than current supported DSD 5.2").toString();
-                        return sReturn;
 		}
 
 		if (!service.isCallerMxFramework()) {
-			sReturn = ResponseBuilder.setErrorType(requestXmlDoc, "UiMgr",
+			return ResponseBuilder.setErrorType(requestXmlDoc, "UiMgr",
 					"Caller is Unauthorized").toString();
-			return sReturn;
 		}
 
-        CharQueryBase charHandler = null;
             if (LogFlags.debugRequest )
-                Log.i(TAG, "char - query2 ==" + charHandler);
+                Log.i(TAG, "char - query2 ==" + null);
 
         String []values = XmlParamCipher.getQueryValues(requestXmlDoc, "UiMgr");
         if (LogFlags.debugRequest && values != null)
@@ -63,7 +59,7 @@ class UiMgrXmlProcessor extends MxFrameworkBinder {
 
         {
             if (LogFlags.debugRequest )
-                Log.i(TAG, "char - query2 ==" + charHandler);
+                Log.i(TAG, "char - query2 ==" + null);
             values = XmlParamCipher.getActionValues(requestXmlDoc);
             if (LogFlags.debugRequest && values != null)
                 Log.i(TAG, "char - query ==" + values.toString());
@@ -85,11 +81,10 @@ class UiMgrXmlProcessor extends MxFrameworkBinder {
 	    String returnStr = service.processCharacteristic(charElement, requestXmlDoc, sRequest);
 	    XmlDocument returnXmlDoc = new XmlDocument(returnStr);
 	    String responseXmlWithDsd = XmlParamCipher.setDsdVersion(returnXmlDoc, "UiMgr",  "5.2").toString();
-		sReturn = responseXmlWithDsd;
 		if (LogFlags.debugConnection)
 		    Log.d(TAG, "Result from UiMgrCSP " + responseXmlWithDsd);
 
-		return sReturn;
+		return responseXmlWithDsd;
 	}
 
 	@Override
@@ -97,6 +92,6 @@ class UiMgrXmlProcessor extends MxFrameworkBinder {
 		if (LogFlags.debugConnection)
 			Log.d(TAG, "processXmlRequest: " + params);
 
-		return (processXml(sRequest));
+		return processXml(sRequest);
 	}
 }
