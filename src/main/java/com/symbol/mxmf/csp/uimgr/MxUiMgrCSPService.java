@@ -75,7 +75,7 @@ public class MxUiMgrCSPService extends Service
     String processActionValues(XmlDocument dSrc)
     {
 		if (LogFlags.debugConnection)
-			Log.d("MxUiMgrCSPService", "inside getCharacteristicTypes ");
+			Log.d("MxUiMgrCSPService", "inside processActionValues ");
 		
 		String xmlDoc = XmlDocument.startDocument();
 		String charName = "";
@@ -87,17 +87,17 @@ public class MxUiMgrCSPService extends Service
 		// innerCharTypes.length is read here before the null check below, so a null result from
 		// getCharNames throws at this point when debug logging is on.
 		if(LogFlags.debugConnection)
-			Log.d("MxUiMgrCSPService", "getCharacteristicTypes innerCharQueryType " +innerCharTypes.length);
+			Log.d("MxUiMgrCSPService", "processActionValues innerCharQueryType " +innerCharTypes.length);
 		
 		if (innerCharTypes != null && innerCharTypes.length != 0) {
 			for (int i = 0; i < innerCharTypes.length; i++) {
 				charName =  innerCharTypes[i];
 				if(LogFlags.debugConnection)
-					Log.d("MxUiMgrCSPService", "getCharacteristicTypes charName " + charName);
+					Log.d("MxUiMgrCSPService", "processActionValues charName " + charName);
 				if (charName != null && !charName.isEmpty()
 						&& charName.equalsIgnoreCase("InputMethodDetails")) {
 						if(LogFlags.debugConnection)
-							Log.d("MxUiMgrCSPService", "getCharacteristicTypes charName INPUT METHOD DETAILS TLC");
+							Log.d("MxUiMgrCSPService", "processActionValues charName INPUT METHOD DETAILS TLC");
 						inputMethodHandler = new InputMethodDetailsHandler(this);
 						secName = "UiMgr";
 						xmlDoc += XmlDocument.startSection(secName);
@@ -140,7 +140,7 @@ public class MxUiMgrCSPService extends Service
 			}
 		}
 		// If no InputMethodDetails characteristic is found, the result is an empty document that
-		// is still passed through queryDocument.
+		// is still passed through setDsdVersion.
 		xmlDoc += XmlDocument.endDocument();
 		XmlDocument queryDoc = new XmlDocument(xmlDoc);
 		queryDoc = XmlParamCipher.setDsdVersion(queryDoc, "UiMgr", "5.2");
@@ -164,7 +164,7 @@ public class MxUiMgrCSPService extends Service
     	// Waits about 3 seconds at most for settingsService to connect.
     	waitForSettingsService();
     	if (LogFlags.debugConnection)
-    		Log.d("MxUiMgrCSPService", "inside getCharacteristicType ");
+    		Log.d("MxUiMgrCSPService", "inside processQueryValues ");
 
 		String xmlDoc = "";
 		String secName = "";
@@ -172,7 +172,7 @@ public class MxUiMgrCSPService extends Service
 		xmlDoc = XmlDocument.startDocument();
 		
 				if (LogFlags.debugConnection)
-				    Log.d("MxUiMgrCSPService", "getCharacteristicType charName UI MANAGER TLC");
+				    Log.d("MxUiMgrCSPService", "processQueryValues charName UI MANAGER TLC");
 				charQueryHandler = new UiMgrCharacteristic(this, addonServiceManager, appLockoutService, settingsService);
 				inputMethodHandler = new InputMethodDetailsHandler(this);
 					xmlDoc += XmlDocument.startSection("UiMgr");
@@ -328,7 +328,7 @@ public class MxUiMgrCSPService extends Service
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
-					// RESULT_CONTINUE means the handler rewrote the document. Later parameters are
+					// RESULT_PARTIAL means the handler rewrote the document. Later parameters are
 					// then read from that updated status document.
 					if (UiMgrCharacteristic.RESULT_PARTIAL == resultCode) {
 						result = charQueryHandler.getLastError();
@@ -461,13 +461,13 @@ public class MxUiMgrCSPService extends Service
 						return result;
 					}
 				}
-				// With autoSwitch on, the switch happens only after all the parameters are
-				// gathered. checkParams must pass before setInputMethods is called.
+				// With useDefault on, the switch happens only after all the parameters are
+				// gathered. validateNames must pass before setAllDefaultInputMethods is called.
 				if(InputMethodDetailsHandler.useDefault){
                     int inputMethodSettingResult = inputMethodHandler.validateNames(dataSource);
                     if (LogFlags.debugRequest) {
                         Log.i("MxUiMgrCSPService",
-                                "RESULT FOR areAllParmAvaliable in userdefined input method characteristic ::"
+                                "RESULT FOR validateNames in userdefined input method characteristic ::"
                                         + inputMethodSettingResult);
                     }
                     if (CharQueryBase.RESULT_ERROR == inputMethodSettingResult) {
@@ -520,11 +520,11 @@ public class MxUiMgrCSPService extends Service
         boolean bBind = bindService(bindServiceIntent, mxFrameworkConnection, BIND_AUTO_CREATE);  
         if (bBind)
         {
-            if (LogFlags.debugConnection) Log.d("MxUiMgrCSPService", "bindAidlMxFrameworkService:  bindServiceIntent=" + bindServiceIntent);
+            if (LogFlags.debugConnection) Log.d("MxUiMgrCSPService", "bindMxFrameworkService:  bindServiceIntent=" + bindServiceIntent);
         }
         else
         {
-            if (MXDebug.E) Log.e("MxUiMgrCSPService", "bindAidlMxFrameworkService: bBind=" + bBind);
+            if (MXDebug.E) Log.e("MxUiMgrCSPService", "bindMxFrameworkService: bBind=" + bBind);
         }
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J9, J10: the first boot sets the default keyboard; localService clears keyboards' data. */
+/** The first boot sets the default keyboard; localService clears keyboards' data. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 

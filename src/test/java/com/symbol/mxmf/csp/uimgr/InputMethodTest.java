@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
-/** J4: the default input method set through InputMethodDetails. */
+/** The default input method set through InputMethodDetails. */
 @RunWith(RobolectricTestRunner.class)
 public class InputMethodTest {
 

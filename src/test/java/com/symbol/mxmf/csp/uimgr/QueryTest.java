@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5, J6, J7: single parm-queries, the whole UiMgr, and InputMethodDetails. */
+/** Single parm-queries, the whole UiMgr, and InputMethodDetails. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
 

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 
-/** J1: the service registers with the framework host, copies its DSD, and starts on boot. */
+/** The service registers with the framework host, copies its DSD, and starts on boot. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

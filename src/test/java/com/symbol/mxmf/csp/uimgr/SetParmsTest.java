@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2, J3, J8: UiMgr parms and the locale set through the binder, and what the code refuses. */
+/** UiMgr parms and the locale set through the binder, and what the code refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SetParmsTest {
 
